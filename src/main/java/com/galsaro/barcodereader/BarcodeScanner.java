@@ -1,0 +1,246 @@
+package com.galsaro.barcodereader;
+
+import com.b.a.b.a.h;
+import com.b.a.c.e;
+import com.b.a.db;
+import com.b.a.f.c;
+import com.b.a.j;
+import com.b.a.k;
+import com.b.a.t;
+import com.b.a.z;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/**
+ *
+ * Scans 1D/2D barcodes such as QRCodes, DataMatrix and Aztec
+ *
+ */
+public class BarcodeScanner
+{
+    //private methods
+        private static boolean replaceFirstChar = true;
+        
+        /**
+         * Converts from the decoder's barcode format to BarCodeType
+         * @param format decoder barcode format
+         * @return barcode type
+         */
+        private static BarCodeType toBarCodeType(j format)
+        {
+            switch(format) {
+                case QR_CODE:
+                    return BarCodeType.QRCode;
+                case PDF_417:
+                    return BarCodeType.PDF417;
+                case DATA_MATRIX:
+                    return BarCodeType.DataMatrix;
+                case AZTEC:
+                    return BarCodeType.Aztec;
+                case CODE_128:
+                    return BarCodeType.Code128;
+                case CODE_39:
+                    return BarCodeType.Code39;
+                case EAN_13:
+                    return BarCodeType.EAN13;
+                case EAN_8:
+                    return BarCodeType.EAN8;
+                case UPC_A:
+                    return BarCodeType.UPCA;
+                case CODE_93:
+                    return BarCodeType.Code93;
+                case CODABAR:
+                    return BarCodeType.Codabar;
+                case UPC_E:
+                    return BarCodeType.UPCE;
+                case ITF:
+                        return BarCodeType.ITF14;
+            }
+            return BarCodeType.Code128;
+        }
+        private static BarcodeResult[] decodeOfType(t BitmapData, BarCodeType barType)
+        {   
+        try {
+            z reader = new z();             
+            c multiReader = new c(reader);
+
+            db[] results = null;
+            Hashtable hints = new Hashtable();
+            hints.put(k.TRY_HARDER, Boolean.TRUE);
+            results = multiReader.a_4(BitmapData, hints);
+            
+            List<BarcodeResult> aResultList = new ArrayList<BarcodeResult>();
+            for (int ix = 0; ix < results.length; ++ix) { 
+                BarCodeType thisType = BarcodeScanner.toBarCodeType(results[ix].d());
+                if (barType == thisType) {
+                    aResultList.add(new BarcodeResult(results[ix].a(), thisType));                
+                }
+            }
+            
+            // Call for Replace with ?
+            return maskFirstChars((BarcodeResult[])aResultList.toArray(new BarcodeResult[aResultList.size()]));            
+            
+        } catch (Exception ex) {
+            return null;
+        }    
+    }
+        private static BarcodeResult[] decodeAll(t BitmapData)
+        {     
+        try {
+            z reader = new z();             
+            c multiReader = new c(reader);
+
+            db[] results = null;
+            Hashtable hints = new Hashtable();
+            hints.put(k.TRY_HARDER, Boolean.TRUE);
+            results = multiReader.a_4(BitmapData, hints);
+            
+            List<BarcodeResult> aResultList = new ArrayList<BarcodeResult>();
+            for (int ix = 0; ix < results.length; ++ix) { 
+                BarCodeType thisType = BarcodeScanner.toBarCodeType(results[ix].d());
+                aResultList.add(new BarcodeResult(results[ix].a(), thisType));                
+            }
+            
+            // Call for Replace with ?
+            return maskFirstChars((BarcodeResult[])aResultList.toArray(new BarcodeResult[aResultList.size()]));                      
+        } catch (Exception ex) {
+            return null;
+        }    
+    }
+        private static BarcodeResult[] maskFirstChars(BarcodeResult[] input)
+        {
+            try {
+                if (replaceFirstChar) {
+                    List<BarcodeResult> aResultList = new ArrayList<BarcodeResult>();
+                    for (int ix = 0; ix < input.length; ++ix) { 
+                        if (input[ix] == null) {
+                            continue;
+                        }
+                        if (input[ix].getData().length() > 0) {
+                            String data = "?" + input[ix].getData().substring(1, input[ix].getData().length());
+                            aResultList.add(new BarcodeResult(data, input[ix].getBarType()));
+                        }                
+                    }
+                    return (BarcodeResult[])aResultList.toArray(new BarcodeResult[aResultList.size()]);                
+                }
+                else {
+                    return input;
+                }
+            } catch (Exception ex) {
+            return null;
+            }
+        }
+        
+    
+    //public methods
+        /**
+        *
+        * @param imagePath physical path on disk to the image file
+        * @return the barcodes found, or null on failure
+        */
+        public static BarcodeResult[] Scan(String imagePath)
+        {        
+         try {  
+         BufferedImage image = ImageIO.read(new File(imagePath));
+         h source = new h(image);
+         t BitmapData = new t(new e(source));   
+            return decodeAll(BitmapData);
+         } catch (Exception ex) {
+            return null;
+         }
+        }
+
+        /**
+         *
+         * @param img in memory image object
+         * @return the barcodes found, or null on failure
+         */
+        public static BarcodeResult[] Scan(BufferedImage img) 
+        {
+         try {  
+            h source = new h(img);
+            t BitmapData = new t(new e(source));   
+            return decodeAll(BitmapData); 
+        } catch (Exception ex) {
+            return null;
+         }            
+        }
+        
+        /**
+        *
+        * @param imageStream stream containing the image data
+        * @return the barcodes found, or null on failure
+        */
+        public static BarcodeResult[] Scan(InputStream imageStream)
+        {        
+         try {  
+         BufferedImage image = ImageIO.read(imageStream);
+         h source = new h(image);
+         t BitmapData = new t(new e(source));   
+            return decodeAll(BitmapData);
+         } catch (Exception ex) {
+            return null;
+         }
+        }      
+    
+        /**
+        *
+        * @param imagePath physical path on disk to the image file
+        * @param barType BarCodeType to find
+        * @return the barcodes of the given type, or null on failure
+        */
+        public static BarcodeResult[] Scan(String imagePath, BarCodeType barType)
+        {        
+         try {  
+         BufferedImage image = ImageIO.read(new File(imagePath));
+         h source = new h(image);
+         t BitmapData = new t(new e(source));   
+            return decodeOfType(BitmapData, barType);
+         } catch (Exception ex) {
+            return null;
+         }
+        }
+
+        /**
+         *
+         * @param img in memory image object
+         * @param barType BarCodeType to find
+         * @return the barcodes of the given type, or null on failure
+         */
+        public static BarcodeResult[] Scan(BufferedImage img, BarCodeType barType) 
+        {
+         try {  
+            h source = new h(img);
+            t BitmapData = new t(new e(source));   
+            return decodeOfType(BitmapData, barType); 
+        } catch (Exception ex) {
+            return null;
+         }            
+        }
+        
+        /**
+        *
+        * @param imageStream stream containing the image data
+        * @param barType BarCodeType to find
+        * @return the barcodes of the given type, or null on failure
+        */
+        public static BarcodeResult[] Scan(InputStream imageStream, BarCodeType barType)
+        {        
+         try {  
+         BufferedImage image = ImageIO.read(imageStream);
+         h source = new h(image);
+         t BitmapData = new t(new e(source));   
+            return decodeOfType(BitmapData, barType);
+         } catch (Exception ex) {
+            return null;
+         }
+        }      
+   
+}

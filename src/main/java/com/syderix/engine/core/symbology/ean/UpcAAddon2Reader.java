@@ -1,0 +1,32 @@
+package com.syderix.engine.core.symbology.ean;
+
+import com.syderix.engine.core.model.BarElement;
+import com.syderix.engine.core.symbology.text.DigitText;
+import com.a.a.a.tokens.TokenParser;
+
+public class UpcAAddon2Reader extends UpcAReader {
+    private static int bodyLength = 11;
+    private static int addonLength = 2;
+
+    public UpcAAddon2Reader() {
+        formatId = 41;
+        addon = true;
+    }
+
+    @Override
+    public final int[] validate(int[] t) {
+        t = TokenParser.filterTokens(t, 2752513);
+        int result[] = null;
+        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == 2752513) {
+            result = new int[bodyLength + 1 + addonLength];
+            System.arraycopy(t, 0, result, 0, result.length);
+        }
+        return result;
+
+    }
+
+    @Override
+    public BarElement[] decodeAddon(int t[], int scale) {
+        return encodeAddon2(DigitText.toText(t));
+    }
+}

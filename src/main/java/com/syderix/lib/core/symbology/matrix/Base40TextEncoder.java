@@ -1,0 +1,229 @@
+package com.syderix.lib.core.symbology.matrix;
+
+import com.a.a.a.tokens.Segment;
+import com.a.a.a.tokens.SegmentSource;
+import com.b.a.Config;
+
+class Base40TextEncoder
+{
+  // Message strings, kept XOR-encoded and decoded once at class load
+  private static final String[] strings = { decode(""), decode(""), decode("") };
+
+  private static String decode(String paramString)
+  {
+    char[] arrayOfChar = paramString.toCharArray();
+    for (int i = 0; i < arrayOfChar.length; i++)
+    {
+      int k;
+      switch (i % 5)
+      {
+      case 0:
+        k = 126;
+        break;
+      case 1:
+        k = 127;
+        break;
+      case 2:
+        k = 113;
+        break;
+      case 3:
+        k = 8;
+        break;
+      default:
+        k = 65;
+      }
+      arrayOfChar[i] = (char)(arrayOfChar[i] ^ k);
+    }
+    return new String(arrayOfChar).intern();
+  }
+
+  private static void checkRange(int[] paramArrayOfInt, int paramInt1, int paramInt2)
+  {
+    boolean bool = MatrixEncoder.debugEnabled;
+    if ((paramInt1 < 0) || (paramInt1 >= paramArrayOfInt.length))
+      System.out.println(strings[2]);
+    if ((paramInt2 < 0) || (paramInt1 + paramInt2 > paramArrayOfInt.length))
+      System.out.println(strings[2]);
+    for (int i = paramInt1; i < paramInt1 + paramInt2; i++)
+    {
+      int j = paramArrayOfInt[i];
+      if (((j < 0) || (j > 255)) && (j != 1704224))
+        System.out.println(strings[0] + j + strings[1] + i);
+      if (bool)
+        return;
+    }
+  }
+
+  public static int[] encodeSegments(int[] paramArrayOfInt, int paramInt, int paramLength, SegmentSource paramSegmentSource)
+  {
+    boolean bool = MatrixEncoder.debugEnabled;
+    int[] localObject1 = new int[10 + paramLength * 3 * 2];
+    int i = 0;
+    int j = 0;
+    while (j < paramLength)
+    {
+      int k = paramArrayOfInt[(j + paramInt)];
+      if ((k >= 128) && (k <= 255))
+      {
+        localObject1[(i++)] = 1;
+        localObject1[(i++)] = 30;
+        k -= 128;
+      }
+      int[] localObject3 = lookupPair(k);
+      if (localObject3 != null)
+        if (localObject3.length == 1)
+        {
+          localObject1[(i++)] = localObject3[0];
+          if (bool)
+          {
+            localObject1[(i++)] = localObject3[0];
+            localObject1[(i++)] = localObject3[1];
+          }
+        }
+        else
+        {
+          localObject1[(i++)] = localObject3[0];
+          localObject1[(i++)] = localObject3[1];
+        }
+      j++;
+      if (bool)
+        break;
+    }
+    int n = i;
+    int[] j1 = new int[10 + n];
+    int i1 = 0;
+    int i3 = 0;
+    while (i3 < n / 3)
+    {
+      Segment localObject2 = paramSegmentSource.getSegment(paramInt + i3 * 3);
+      if (localObject2 != null)
+      {
+        int[] localObject3 = ByteCompressor.compress(localObject2.getData());
+        System.arraycopy(localObject3, 0, j1, i1 + 1, localObject3.length);
+        i1 += localObject3.length;
+      }
+      // Three values packed into two codewords
+      int i2 = localObject1[(i3 * 3)] * 1600 + localObject1[(i3 * 3 + 1)] * 40 + localObject1[(i3 * 3 + 2)] + 1;
+      j1[(++i1)] = (i2 / 256);
+      j1[(++i1)] = (i2 % 256);
+      i3++;
+      if (bool)
+        break;
+    }
+    int m = n % 3;
+    finish:
+    {
+      if (m == 1)
+      {
+        j1[(++i1)] = 254;
+        j1[(++i1)] = (paramArrayOfInt[(paramInt + paramLength - 1)] % 128 + 1);
+        if (!bool)
+          break finish;
+      }
+      if (m == 2)
+      {
+        int i4 = localObject1[(n - 2)] * 1600 + localObject1[(n - 1)] * 40 + 1;
+        j1[(++i1)] = (i4 / 256);
+        j1[(++i1)] = (i4 % 256);
+        j1[(++i1)] = 254;
+        if (bool)
+          j1[(++i1)] = 254;
+      }
+      else
+      {
+        j1[(++i1)] = 254;
+      }
+    }
+    j1[0] = i1;
+    if (Config.counter != 0)
+      MatrixEncoder.debugEnabled = (!bool);
+    return j1;
+  }
+
+  private static int[] lookupPair(int paramInt)
+  {
+    int[] localObject = null;
+    if (paramInt == 32)
+    {
+      localObject = new int[1];
+      localObject[0] = 3;
+    }
+    else
+    {
+      if ((paramInt >= 48) && (paramInt <= 57))
+      {
+        localObject = new int[1];
+        localObject[0] = (paramInt - 44);
+      }
+      else
+      {
+        if ((paramInt >= 97) && (paramInt <= 122))
+        {
+          localObject = new int[1];
+          localObject[0] = (paramInt - 83);
+        }
+        else
+        {
+          if ((paramInt >= 0) && (paramInt <= 31))
+          {
+            localObject = new int[2];
+            localObject[0] = 0;
+            localObject[1] = paramInt;
+          }
+          else
+          {
+            if ((paramInt >= 33) && (paramInt <= 47))
+            {
+              localObject = new int[2];
+              localObject[0] = 1;
+              localObject[1] = (paramInt - 33);
+            }
+            else
+            {
+              if ((paramInt >= 58) && (paramInt <= 64))
+              {
+                localObject = new int[2];
+                localObject[0] = 1;
+                localObject[1] = (paramInt - 43);
+              }
+              else
+              {
+                if ((paramInt >= 91) && (paramInt <= 95))
+                {
+                  localObject = new int[2];
+                  localObject[0] = 1;
+                  localObject[1] = (paramInt - 69);
+                }
+                else if (paramInt == 1704224)
+                {
+                  localObject = new int[2];
+                  localObject[0] = 1;
+                  localObject[1] = 27;
+                }
+                else if (paramInt == 96)
+                {
+                  localObject = new int[2];
+                  localObject[0] = 2;
+                  localObject[1] = 0;
+                }
+                else if ((paramInt >= 65) && (paramInt <= 90))
+                {
+                  localObject = new int[2];
+                  localObject[0] = 2;
+                  localObject[1] = (paramInt - 64);
+                }
+                else if ((paramInt >= 123) && (paramInt <= 127))
+                {
+                  localObject = new int[2];
+                  localObject[0] = 2;
+                  localObject[1] = (paramInt - 96);
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    return localObject;
+  }
+}

@@ -1,0 +1,287 @@
+package com.syderix.lib.core.symbology.matrix;
+
+import com.syderix.lib.core.model.BarElement;
+import com.syderix.lib.core.model.BarcodeResult;
+import com.app.barcode.core.symbology.Barcode;
+import com.a.a.a.tokens.TokenParser;
+
+public class MatrixEncoder
+  extends Barcode
+{
+  public static final int MODE_0 = 0;
+  public static final int MODE_1 = 1;
+  public static final int MODE_2 = 2;
+  public static final int MODE_3 = 3;
+  public static final int MODE_4 = 4;
+  public static final int MODE_5 = 5;
+  public static final int MODE_6 = 6;
+  public static final int MODE_7 = 7;
+  public static final int VERSION_0 = 0;
+  public static final int VERSION_1 = 1;
+  public static final int VERSION_2 = 2;
+  public static final int VERSION_3 = 3;
+  public static final int VERSION_4 = 4;
+  public static final int VERSION_5 = 5;
+  public static final int VERSION_6 = 6;
+  public static final int VERSION_7 = 7;
+  public static final int VERSION_8 = 8;
+  public static final int VERSION_9 = 9;
+  public static final int VERSION_10 = 10;
+  public static final int VERSION_11 = 11;
+  public static final int VERSION_12 = 12;
+  public static final int VERSION_13 = 13;
+  public static final int VERSION_14 = 14;
+  public static final int VERSION_15 = 15;
+  public static final int VERSION_16 = 16;
+  public static final int VERSION_17 = 17;
+  public static final int VERSION_18 = 18;
+  public static final int VERSION_19 = 19;
+  public static final int VERSION_20 = 20;
+  public static final int VERSION_21 = 21;
+  public static final int VERSION_22 = 22;
+  public static final int VERSION_23 = 23;
+  public static final int VERSION_24 = 24;
+  public static final int VERSION_25 = 25;
+  public static final int VERSION_26 = 26;
+  public static final int VERSION_27 = 27;
+  public static final int VERSION_28 = 28;
+  public static final int VERSION_29 = 29;
+  private static int darkValue = 1;
+  private static int lightValue = 0;
+  public static int blockCount = 24;
+  private static int maxModeIndex = 6;
+  public static int[][] symbolDimensions = new int[][] {};
+  private static final int[][] blockDimensions = {};
+  public static int[][] blockPadding = {};
+  public static int[] dataCapacities = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 4, 4, 4, 4, 4, 4, 16, 16, 16, 16, 16, 16, 36, 36, 36, 1, 2, 1, 2, 2, 2 };
+  private static final int[] eccCodewords = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 2, 2, 4, 4, 4, 4, 6, 6, 8, 10, 1, 1, 1, 1, 1, 1 };
+  private static int[] alignmentPositions = {};
+  private static int[] maxDataBytes = {};
+  private static int[] interleaveOffsets = {};
+  public int mode = 1;
+  public int sizeIndex = 0;
+  public int quietZone = 3;
+  public static boolean debugEnabled = false;
+  private static final String errorMessage;
+  
+  @Override
+  protected boolean isSupported(int codeword) {
+    switch (mode) {
+    case 1:  // fall through
+    case 2:  // fall through
+    case 3:  // fall through
+    case 6:
+      return (codeword >= 0 && codeword <= 255);
+    case 4:
+      return (codeword >= 32 && codeword <= 94);
+    case 5:
+      return ((codeword >= 48 && codeword <= 57) || (codeword >= 65 && codeword <= 90) || (codeword == 13 || codeword == 42 || codeword == 62 || codeword == 32));
+    }
+    return (codeword >= 0 && codeword <= 255);
+  }
+  
+  public MatrixEncoder() {
+    barType = 102;
+    moduleWidth = 3;
+    height = 3;
+    checksumMode = MODE_FORCE;
+    leftMarginMode = MODE_FORCE;
+    rightMarginMode = MODE_OFF;
+    spaceMode = MODE_OFF;
+    leftMargin = MODE_0;
+    rightMargin = MODE_0;
+  }
+  
+  @Override
+  public int[] encodeBits(int[] modules) {
+    return modules;
+  }
+  
+  @Override
+  public int[] toModules(TokenParser tokens) {
+    BitEncoder encoder = new BitEncoder();
+    encoder.mode = mode;
+    encoder.encode(tokens);
+    if (encoder.getLength() == 0)
+      return null;
+    int[] source = encoder.getBits();
+    int[] modules = new int[encoder.getLength()];
+    System.arraycopy(source, 0, modules, 0, modules.length);
+    return modules;
+  }
+  
+  @Override
+  public final int[] toPattern(int[] x) {
+    if (x == null)
+      return null; 
+    if (maxDataBytes[sizeIndex] < x.length) {
+      // pick the first size whose capacity holds the data
+      int index = MODE_0;
+      while (index < blockCount) {
+        if (x.length <= maxDataBytes[index]) {
+          sizeIndex = index;
+          if (!debugEnabled)
+            break; 
+        } 
+        index++;
+        if (debugEnabled)
+          break;
+      } 
+      if (index >= blockCount) {
+        System.out.println(errorMessage);
+        return null;
+      } 
+    } 
+    Interleaver interleaver = new Interleaver();
+    return interleaver.interleave(interleaver.splitData(x, maxDataBytes[sizeIndex]), interleaveOffsets[sizeIndex], eccCodewords[sizeIndex]);
+  }
+  
+  @Override
+  public BarElement[] buildSymbols(int[] x) {
+    return null;
+  }
+  
+  @Override
+  public BarElement[][] buildGrid(int[] x) {
+    BarElement[][] result = new BarElement[symbolDimensions[sizeIndex][MODE_0]][symbolDimensions[sizeIndex][MODE_1]];
+    for (int i = MODE_0; i < result.length; i++) {
+      for (int j = MODE_0; j < result[i].length; j++) {
+        result[i][j] = new BarElement();
+        if (debugEnabled)
+          break; 
+      } 
+      if (debugEnabled)
+        break; 
+    } 
+    int horizontalBlocks = MODE_1;
+    int verticalBlocks;
+    if (sizeIndex < blockCount) {
+      // square sizes hold an n x n arrangement of regions
+      horizontalBlocks = (int)Math.sqrt(dataCapacities[sizeIndex]);
+      verticalBlocks = horizontalBlocks;
+      if (debugEnabled)
+        verticalBlocks = dataCapacities[sizeIndex];
+    } else {
+      verticalBlocks = dataCapacities[sizeIndex];
+    }
+    for (int k = MODE_0; k < horizontalBlocks; k++) {
+      for (int m = MODE_0; m < verticalBlocks; m++) {
+        fillBlock(result, k, m);
+        if (debugEnabled)
+          break; 
+      } 
+      if (debugEnabled)
+        break; 
+    } 
+    placeCodewords(result, x);
+    return result;
+  }
+  
+  // Paints the solid and alternating border lines of one region.
+  private void fillBlock(BarElement[][] x, int row, int col) {
+    int top = row * (blockPadding[sizeIndex][MODE_0] + 2);
+    int left = col * (blockPadding[sizeIndex][MODE_1] + 2);
+    int bottom = top + (blockPadding[sizeIndex][MODE_0] + 2) - 1;
+    int right = left + (blockPadding[sizeIndex][MODE_1] + 2) - 1;
+    int p;
+    for (p = top; p < bottom; p++) {
+      paint(x[p][left], darkValue);
+      paint(x[p][right], (p % 2 != 0) ? darkValue : lightValue);
+      if (debugEnabled)
+        break; 
+    } 
+    for (p = left; p < right; p++) {
+      paint(x[top][p], (p % 2 == 0) ? darkValue : lightValue);
+      paint(x[bottom][p], darkValue);
+      if (debugEnabled)
+        break; 
+    } 
+  }
+  
+  // Fills the data modules, skipping the border rows and columns of every region.
+  private int placeCodewords(BarElement[][] x, int[] xw) {
+    GridGenerator generator = new GridGenerator();
+    int modulesPerCodeword = blockDimensions[sizeIndex][MODE_0] * blockDimensions[sizeIndex][MODE_1] / 8;
+    int[][] pattern = generator.generate(blockDimensions[sizeIndex][MODE_0], blockDimensions[sizeIndex][MODE_1], modulesPerCodeword);
+    int extraRows = MODE_0;
+    for (int i = MODE_0; i < symbolDimensions[sizeIndex][MODE_0]; i++) {
+      if (i % (blockPadding[sizeIndex][MODE_0] + 2) == MODE_0 || i % (blockPadding[sizeIndex][MODE_0] + 2) == blockPadding[sizeIndex][MODE_0] + 1) {
+        extraRows++;
+        if (!debugEnabled)
+          continue;
+      }
+      int extraCols = MODE_0;
+      for (int j = MODE_0; j < symbolDimensions[sizeIndex][MODE_1]; j++) {
+        if (j % (blockPadding[sizeIndex][MODE_1] + 2) == MODE_0 || j % (blockPadding[sizeIndex][MODE_1] + 2) == blockPadding[sizeIndex][MODE_1] + 1) {
+          extraCols++;
+          if (!debugEnabled)
+            continue;
+        }
+        int bitIndex = MODE_0;
+        int position = pattern[i - extraRows][j - extraCols];
+        int xwIndex = position / 10 - 1;
+        if (xwIndex < 0) {
+          bitIndex = (position != 0) ? darkValue : lightValue;
+        } else {
+          int xwBitIndex = position % 10;
+          bitIndex = 8 - xwBitIndex;
+          int pixel = xw[xwIndex] >> bitIndex & MODE_1;
+          bitIndex = (pixel != 0) ? darkValue : lightValue;
+          if (debugEnabled)
+            bitIndex = (position != 0) ? darkValue : lightValue;
+        } 
+        paint(x[i][j], bitIndex);
+        if (debugEnabled)
+          break; 
+      } 
+      if (debugEnabled)
+        break; 
+    } 
+    return MODE_0;
+  }
+  
+  private void paint(BarElement element, int c) {
+    if (c == darkValue) {
+      element.setColor(MODE_0);
+      if (debugEnabled)
+        element.setColor(MODE_1); 
+    } else {
+      element.setColor(MODE_1);
+    } 
+    element.setWidth(darkValue);
+    element.setFilled(false);
+  }
+  
+  @Override
+  public BarcodeResult[] buildLayouts(int[] x, boolean addBlank) {
+    return null;
+  }
+  
+  static {
+    char[] chars = "".toCharArray();
+    int index = MODE_0;
+    do {
+      char c = chars[index];
+      switch (index % 5) {
+        case 0:
+          c = (char)(c ^ 0x64);
+          break;
+        case 1:
+          c = (char)(c ^ 0x2E);
+          break;
+        case 2:
+          c = (char)(c ^ 0x70);
+          break;
+        case 3:
+          c = (char)(c ^ 0x10);
+          break;
+        default:
+          c = (char)(c ^ 0x6D);
+          break;
+      } 
+      chars[index] = c;
+      index += MODE_1;
+    } while (index < chars.length);
+    errorMessage = (new String(chars)).intern();
+  }
+}

@@ -1,0 +1,95 @@
+package com.syderix.lib.core.symbology.matrix;
+
+import com.a.a.a.tokens.Segment;
+import com.a.a.a.tokens.SegmentSource;
+
+class SegmentEncoder
+{
+  private static final String[] messages;
+
+  private static void checkRange(int[] x, int start, int count) {
+    if (start < MatrixEncoder.MODE_0 || start >= x.length)
+      System.out.println(messages[2]);  
+    if (count < MatrixEncoder.MODE_0 || start + count > x.length)
+      System.out.println(messages[2]);
+    for (int i = start; i < start + count; i++) {
+      int value = x[i];
+      if ((value < MatrixEncoder.MODE_0 || value > 255) && value != 1704224)
+        System.out.println(String.valueOf(messages[1]) + value + messages[0] + i); 
+      if (MatrixEncoder.debugEnabled)
+        break;
+    } 
+  }
+  
+  public static int[] encodeSegment(int[] x, int start, int length, SegmentSource attributes) {
+    int[] segment = new int[length * 2 + 1 + 10];
+    int index = 0;
+    for (int i = MatrixEncoder.MODE_0; i < length; i++) {
+      Segment segments = attributes.getSegment(start + i);
+      if (segments != null) {
+        int[] bytes = ByteCompressor.compress(segments.getPayload());
+        System.arraycopy(bytes, MatrixEncoder.MODE_0, segment, index + MatrixEncoder.MODE_1, bytes.length);
+        index += bytes.length;
+      } 
+      // two digits share one codeword
+      if (i < length - MatrixEncoder.MODE_1 && x[start + i] >= 48 && x[start + i] <= 57 && x[start + i + 1] >= 48 && x[start + i + 1] <= 57) {
+        int pair = (x[start + i] - 48) * 10 + x[start + i + 1] - 48;
+        segment[++index] = pair + 150 - 20;
+        i++;
+        if (!MatrixEncoder.debugEnabled)
+          continue; 
+      } 
+      int codepoint = x[start + i];
+      if (codepoint < 128) {
+        segment[++index] = codepoint + MatrixEncoder.MODE_1;
+        if (!MatrixEncoder.debugEnabled)
+          continue; 
+      } 
+      if (codepoint < 256) {
+        segment[++index] = 235;
+        segment[++index] = codepoint - 128 + MatrixEncoder.MODE_1;
+        if (!MatrixEncoder.debugEnabled)
+          continue; 
+      } 
+      if (codepoint == 1704224)
+        segment[++index] = 232; 
+      if (MatrixEncoder.debugEnabled)
+        break;
+    } 
+    segment[MatrixEncoder.MODE_0] = index;
+    return segment;
+  }
+  
+  static {
+    String[] sources = { "", "", "" };
+    String[] data = new String[3];
+    for (int n = 0; n < sources.length; n++) {
+      char[] chars = sources[n].toCharArray();
+      int index = 0;
+      do {
+        char c = chars[index];
+        switch (index % 5) {
+          case 0:
+            c = (char)(c ^ 0x76);
+            break;
+          case 1:
+            c = (char)(c ^ 0x37);
+            break;
+          case 2:
+            c = (char)(c ^ 0x7E);
+            break;
+          case 3:
+            c = (char)(c ^ 0x0E);
+            break;
+          default:
+            c = (char)(c ^ 0x28);
+            break;
+        }
+        chars[index] = c;
+        index++;
+      } while (index < chars.length);
+      data[n] = new String(chars).intern();
+    }
+    messages = data;
+  }
+}
