@@ -118,7 +118,11 @@ public class BarcodeImageTest {
         barcode.setData("Title");
         BufferedImage coloured = barcode.createImage();
         assertEquals(Color.YELLOW.getRGB(), coloured.getRGB(0, 0));
-        assertTrue(row(coloured, coloured.getHeight() - 30).length() > 0);
+        boolean blue = false;
+        for (int x = 0; x < coloured.getWidth(); x++) {
+            blue |= coloured.getRGB(x, coloured.getHeight() - 30) == Color.BLUE.getRGB();
+        }
+        assertTrue(blue);
         assertTrue(coloured.getHeight() > plain.getHeight());
 
         barcode.setLabelEnabled(true);

@@ -44,8 +44,9 @@ public class MsiCode11Test {
         assertEquals("12345674", DigitText.toText(new Symbology32Writer().toPattern(digits)));
         // mod 11: 7x2 + 6x3 + 5x4 + 4x5 + 3x6 + 2x7 + 1x2 = 106, 11 - 106 mod 11 = 4
         assertEquals("12345674", DigitText.toText(new Symbology33Writer().toPattern(digits)));
-        assertEquals("123456741", DigitText.toText(new Symbology34Writer().toPattern(digits)));
-        assertEquals("123456741", DigitText.toText(new Symbology35Writer().toPattern(digits)));
+        // 1234: mod 10 gives 4, mod 11 gives 11 - 30 mod 11 = 3; then mod 10 of 12344 and of 12343
+        assertEquals("123448", DigitText.toText(new Symbology34Writer().toPattern(codes("1234"))));
+        assertEquals("123430", DigitText.toText(new Symbology35Writer().toPattern(codes("1234"))));
         // a mod 11 check value of 10 takes two digits
         assertEquals("610", DigitText.toText(new Symbology33Writer().toPattern(codes("6"))));
     }
