@@ -358,9 +358,9 @@ public class BigNumber
     int j = 0;
     while (j < wordCount)
     {
-      int k = (int)(number.words[j] & 0xFFFF) + (i << 16);
+      long k = (number.words[j] & 0xFFFF) + ((long)i << 16);
       result.words[j] = (k / divisor);
-      i = k % divisor;
+      i = (int)(k % divisor);
       j++;
       if (halt) {
         break;
@@ -378,9 +378,9 @@ public class BigNumber
     int j = 0;
     while (j < wordCount)
     {
-      int k = (int)(number.words[j] & 0xFFFF) + (i << 16);
+      long k = (number.words[j] & 0xFFFF) + ((long)i << 16);
       result.words[j] = (k / divisor);
-      i = k % divisor;
+      i = (int)(k % divisor);
       j++;
       if (halt) {
         break;

@@ -478,7 +478,7 @@ public class ReedSolomonDecoder {
       int i = 0;
 
       while (i < size) {
-         logs[i] = this.logTable[this.errorValues[size - 1 - i]];
+         logs[i] = this.errorValues[size - 1 - i] != 0 ? this.logTable[this.errorValues[size - 1 - i]] : this.nSize;
          ++i;
          if (guard) {
             break;
@@ -492,11 +492,13 @@ public class ReedSolomonDecoder {
          int j = 0;
 
          while (j < size) {
-            if ((logs[j] -= j + 1) < 0) {
-               logs[j] += this.nSize;
-            }
+            if (logs[j] != this.nSize) {
+               if ((logs[j] -= j + 1) < 0) {
+                  logs[j] += this.nSize;
+               }
 
-            sum ^= this.expTable[logs[j]];
+               sum ^= this.expTable[logs[j]];
+            }
             ++j;
             if (guard) {
                break;

@@ -15,6 +15,16 @@ public class ReedSolomonDecoderTest {
 
     @Test
     public void correctsTheErrorsPutIntoABlock() {
+        assertCorrects(3, 20);
+    }
+
+    @Test
+    public void correctsErrorsWhoseLocatorHasAZeroCoefficient() {
+        // the locator of errors at 0, 1 and 16 has no x term
+        assertCorrects(0, 1, 16);
+    }
+
+    private static void assertCorrects(int... positions) {
         // size index 26, 12x26: 16 data and 14 check codewords
         int[] block = new int[30];
         for (int i = 0; i < 16; i++) {
@@ -22,12 +32,13 @@ public class ReedSolomonDecoderTest {
         }
         new ReedSolomonEncoder(GenericGF.DATA_MATRIX_FIELD_256).encode(block, 14);
         int[] sent = block.clone();
-        block[3] ^= 0x55;
-        block[20] ^= 0xF0;
+        for (int i = 0; i < positions.length; i++) {
+            block[positions[i]] ^= 0x55 + 16 * i;
+        }
         PrintStream out = System.out;
         System.setOut(new PrintStream(new ByteArrayOutputStream()));
         try {
-            assertEquals(2, new ReedSolomonDecoder().decode(block, 26));
+            assertEquals(positions.length, new ReedSolomonDecoder().decode(block, 26));
         } finally {
             System.setOut(out);
         }
