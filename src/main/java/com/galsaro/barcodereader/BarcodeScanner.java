@@ -31,7 +31,7 @@ public class BarcodeScanner
         /**
          * Converts from the decoder's barcode format to BarCodeType
          * @param format decoder barcode format
-         * @return barcode type
+         * @return barcode type, or null for a format with no BarCodeType
          */
         private static BarCodeType toBarCodeType(BarcodeFormat format)
         {
@@ -63,7 +63,7 @@ public class BarcodeScanner
                 case ITF:
                         return BarCodeType.ITF14;
             }
-            return BarCodeType.Code128;
+            return null;
         }
         private static BarcodeResult[] decodeOfType(BinaryBitmap BitmapData, BarCodeType barType)
         {   

@@ -569,7 +569,9 @@ public class BarcodeImage implements Serializable, Renderer {
         applyEncoderSettings();
         buildLayout();
 
-        paintImage((Graphics) g2Image, rect);
+        if (paintImage((Graphics) g2Image, rect) != 0) {
+            throw new CodecException(CodecException.errorPrefix);
+        }
         if (Config.counter != 0) {
             CodecException.strictMode = !ori_ctx;
         }
@@ -858,7 +860,8 @@ public class BarcodeImage implements Serializable, Renderer {
             int dy = cr.height + cr.marginTop + cr.marginBottom;
 
             int labelheight = 0;
-            if (labeled && isLabelTurn() && labelAlign == 1) {
+            boolean labelTurn = labeled && isLabelTurn();
+            if (labelTurn && labelAlign == 1) {
                 BufferedImage img_lable_dummy = new BufferedImage(1, 1,
                         BufferedImage.TYPE_INT_RGB);
                 Graphics2D g2d_mm = img_lable_dummy.createGraphics();
@@ -897,7 +900,7 @@ public class BarcodeImage implements Serializable, Renderer {
             Graphics2D g2_ = bi.createGraphics();
             cr.render(g2_, degmro);
 
-            if (labeled && isLabelTurn()) {
+            if (labelTurn) {
                 g2_.setColor(backe);
 
                 if ((degmro == 0) || (degmro == 2)) {
@@ -978,7 +981,7 @@ public class BarcodeImage implements Serializable, Renderer {
     }
 
     private int writeFile(String fnm) {
-        if (!((0 == outputFormat) || (1 == outputFormat) || (2 == outputFormat))) {
+        if (!((0 == outputFormat) || (2 == outputFormat))) {
             return 65536;
         }
 
@@ -988,12 +991,13 @@ public class BarcodeImage implements Serializable, Renderer {
             return 1073741823;
         }
 
+        FileOutputStream os = null;
         try {
             File outputFile = new File(fnm);
             if (outputFile.exists()) {
                 outputFile.delete();
             }
-            FileOutputStream os = new FileOutputStream(outputFile);
+            os = new FileOutputStream(outputFile);
             if (0 == outputFormat) {
                 new SimpleBMPWriter(bi, os).write();
                 if (!CodecException.strictMode) {
@@ -1007,6 +1011,13 @@ public class BarcodeImage implements Serializable, Renderer {
             os.close();
             return 0;
         } catch (Exception internalError) {
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } catch (Exception closeError) {
+                // the write has failed already
+            }
             return 1073741823;
         }
     }
@@ -1026,6 +1037,10 @@ public class BarcodeImage implements Serializable, Renderer {
     }
 
     private int writeToStream(OutputStream os) {
+        if (!((0 == outputFormat) || (2 == outputFormat))) {
+            return 65536;
+        }
+
         String temppath = System.getProperty(tx[3]);
         if (temppath.indexOf(tx[2]) == 0) {
             return 1073741823;

@@ -37,10 +37,12 @@ public class CodecException extends Exception {
     }
 
     public CodecException() {
+        super(defaultMessage);
         this.message = defaultMessage;
     }
 
     public CodecException(String s) {
+        super(s);
         this.message = s;
     }
 

@@ -87,6 +87,12 @@ public class BarcodeImageTest {
         assertTrue(barcode.saveFile(jpg.getPath()));
         assertEquals("?23456", scan(ImageIO.read(jpg)));
 
+        // format 1 has no writer: nothing is written and the write fails
+        barcode.setOutputFormat(1);
+        assertFalse(barcode.saveFile(new File(folder.getRoot(), "b.bmp").getPath()));
+        assertFalse(new File(folder.getRoot(), "b.bmp").exists());
+        assertFalse(barcode.writeTo(new ByteArrayOutputStream()));
+
         barcode.setOutputFormat(0);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         assertTrue(barcode.writeTo(stream));
@@ -134,6 +140,20 @@ public class BarcodeImageTest {
             red |= labelled.getRGB(x, 8) == Color.RED.getRGB();
         }
         assertTrue(red);
+
+        // position 1: a strip under the symbol, drawn into whenever its space is made
+        barcode.setLabelPosition(1);
+        barcode.setLabelFrequency(2);
+        for (int i = 0; i < 20; i++) {
+            BufferedImage strip = barcode.createImage();
+            boolean stripRed = false;
+            for (int x = 0; x < strip.getWidth(); x++) {
+                for (int y = 0; y < strip.getHeight(); y++) {
+                    stripRed |= strip.getRGB(x, y) == Color.RED.getRGB();
+                }
+            }
+            assertEquals(strip.getHeight() > coloured.getHeight(), stripRed);
+        }
 
         // Code 93 draws no text: its image is only as tall as its bars
         assertEquals(60, barcode(BarcodeImage.BARCODE_5, "TURN").createImage().getHeight());

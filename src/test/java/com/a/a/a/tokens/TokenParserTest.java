@@ -4,6 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.app.render.core.encode.segment.Segment;
+import com.app.render.core.encode.segment.SegmentList;
+
+import java.util.ArrayList;
+
 import org.junit.Test;
 
 public class TokenParserTest {
@@ -56,5 +61,14 @@ public class TokenParserTest {
         // a new message starts without the old parameters
         parser.parse("a", "");
         assertNull(parser.getSegment(1));
+    }
+
+    @Test
+    public void segmentListTakesAListOfElements() {
+        ArrayList<Segment> elements = new ArrayList<Segment>();
+        elements.add(new Segment("10", "AB"));
+        elements.add(new Segment("01", "09501101530003"));
+        // a separator follows the variable-length element
+        assertEquals(SegmentList.separator, new SegmentList(elements).collectCodes(0, 2, true).get(4));
     }
 }

@@ -22,7 +22,7 @@ public class SegmentList
         }
         for(int i = 0; i < arraylist.size(); i++)
         {
-            SegmentList item = (SegmentList)arraylist.get(i);
+            Segment item = (Segment)arraylist.get(i);
             segments.add(item);
             if(guard != 0)
             {
