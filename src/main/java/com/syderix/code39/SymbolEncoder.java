@@ -467,7 +467,7 @@ public class SymbolEncoder extends Barcode {
         for (int i = 0; i < params.length; i++) {
             if (params[i] > 255) {
                 if (params[i] == ESCAPE_UPPER) {
-                    newParam[pos++] = params[i+1] + 'A' + 1;
+                    newParam[pos++] = params[i+1] - 'A' + 1;
                 }
                 else if (params[i] == ESCAPE_DIGIT) {
                     newParam[pos++] = params[i+1] - 'A' + 33;

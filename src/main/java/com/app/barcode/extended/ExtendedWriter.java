@@ -6,6 +6,8 @@ import com.app.barcode.core.symbology.text.DigitText;
 import com.a.a.a.tokens.TokenParser;
 import com.shared.config.Config;
 
+import java.util.Arrays;
+
 public class ExtendedWriter extends ExtendedBase {
    public ExtendedWriter() {
       this.rotation = 26;
@@ -93,7 +95,8 @@ public class ExtendedWriter extends ExtendedBase {
       int index = 0;
       while (index < data.length) {
          if ((data[index] < 1704194 || data[index] > 1704199) && (data[index] < 1704210 || data[index] > 1704215)) {
-            values[count++] = data[index];
+            // the function token draws as FNC1, value 102
+            values[count++] = data[index] == 1704224 ? 102 : data[index];
          }
          index++;
          if (guard != 0) {
@@ -101,7 +104,7 @@ public class ExtendedWriter extends ExtendedBase {
          }
       }
 
-      BarElement[] elements = new BarElement[this.encodedLength(values)];
+      BarElement[] elements = new BarElement[this.encodedLength(Arrays.copyOf(values, count))];
       int slot = 0;
       while (slot < elements.length) {
          elements[slot] = new BarElement();

@@ -2,6 +2,7 @@ package com.app.barcode.extended;
 
 import static com.app.render.core.BarcodeImageTest.barcode;
 import static com.app.render.core.BarcodeImageTest.codes;
+import static com.app.render.core.BarcodeImageTest.modules;
 import static com.app.render.core.BarcodeImageTest.scan;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -53,6 +54,9 @@ public class Code128Test {
         parser.parse("PJJ123C", "");
         // 104 + 48 + 2x42 + 3x42 + 4x17 + 5x18 + 6x19 + 7x35 = 879, 879 mod 103 = 55
         assertArrayEquals(new int[] { 104, 48, 42, 42, 17, 18, 19, 35, 55 }, writer.toPattern(writer.toModules(parser)));
+        // the function token draws as FNC1, value 102
+        ExtendedWriter gs1 = new ExtendedWriter();
+        assertEquals(modules(gs1.buildSymbols(new int[] { 105, 102, 12 })), modules(gs1.buildSymbols(new int[] { 105, FNC1, 12 })));
     }
 
     @Test

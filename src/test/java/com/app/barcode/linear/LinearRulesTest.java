@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import com.app.barcode.core.symbology.text.DigitText;
 import com.syderix.code39.Code39Writer;
 import com.syderix.code39.EscapeDecoder;
+import com.syderix.code39.SymbolEncoder;
 
 import org.junit.Test;
 
@@ -20,6 +21,13 @@ public class LinearRulesTest {
         assertEquals("- $+%O", DigitText.toText(new Code39Writer().toPattern(codes("- $+%"))));
         // full ASCII: Z35 + 4 = 39: a closing $ that starts no escape
         assertEquals("*Z4$*", new EscapeDecoder().buildLayouts(codes("Z4"), true)[0].text);
+    }
+
+    @Test
+    public void code93TextReadsItsShiftPairsBack() {
+        // tab ($I), b (+B), ! (/A) and [ (%K) each take a shift pair in Code 93
+        SymbolEncoder code93 = new SymbolEncoder();
+        assertEquals("A\tb![", code93.buildLayouts(code93.encodeBits(codes("A\tb![")), false)[0].text);
     }
 
     @Test

@@ -249,7 +249,8 @@ public class Symbology101Writer extends Barcode {
         int ecCount = 2 << spacing;
         int count = 1 + data.length + macro.length;
         rows = Math.max(3, (count + ecCount + offset - 1) / offset);
-        if (rows > 90) {
+        // at most 90 rows and 928 codewords
+        if (rows > 90 || rows * offset > 928) {
             return null;
         }
         int[] codewords = new int[rows * offset];

@@ -96,6 +96,11 @@ public class Pdf417Test {
         parser.parse(tooMany.toString(), "");
         Symbology101Writer narrow = writer(1, 2);
         assertNull(narrow.toPattern(narrow.toModules(parser)));
+        // 1830 letters in 915 text codewords, the length descriptor and 8 check codewords need 31 rows of 30:
+        // 930 codewords, past the 928 a symbol holds
+        parser.parse(tooMany.toString().repeat(5).substring(0, 1830), "");
+        Symbology101Writer widest = writer(30, 2);
+        assertNull(widest.toPattern(widest.toModules(parser)));
         assertNull(pdf417("ABC", 0, 2, 31).createImage());
     }
 }
