@@ -29,8 +29,8 @@ public class ExtendedWriter extends ExtendedBase {
       while (index < tokens.length) {
          // tokens in these two ranges only mark a bracketed group and are not encoded
          if ((tokens[index] < 1704194 || tokens[index] > 1704199) && (tokens[index] < 1704210 || tokens[index] > 1704215)) {
-            if (tokens[index] == 1704224) {
-               filtered[count++] = 1704224;
+            if (tokens[index] == TokenParser.FNC1) {
+               filtered[count++] = TokenParser.FNC1;
                if (guard != 0) {
                   filtered[count++] = tokens[index];
                }
@@ -57,7 +57,7 @@ public class ExtendedWriter extends ExtendedBase {
       int index = 0;
       while (index < data.length) {
          if ((data[index] < 1704194 || data[index] > 1704199) && (data[index] < 1704210 || data[index] > 1704215)) {
-            if (data[index] == 1704224) {
+            if (data[index] == TokenParser.FNC1) {
                // the function token counts with value 102 in the checksum
                values[count++] = 102;
                if (guard != 0) {
@@ -96,7 +96,7 @@ public class ExtendedWriter extends ExtendedBase {
       while (index < data.length) {
          if ((data[index] < 1704194 || data[index] > 1704199) && (data[index] < 1704210 || data[index] > 1704215)) {
             // the function token draws as FNC1, value 102
-            values[count++] = data[index] == 1704224 ? 102 : data[index];
+            values[count++] = data[index] == TokenParser.FNC1 ? 102 : data[index];
          }
          index++;
          if (guard != 0) {
@@ -163,7 +163,7 @@ public class ExtendedWriter extends ExtendedBase {
       int functionCount = 0;
       int index = 0;
       while (index < data.length) {
-         if (data[index] == 1704224) {
+         if (data[index] == TokenParser.FNC1) {
             ++functionCount;
          }
          index++;
@@ -177,7 +177,7 @@ public class ExtendedWriter extends ExtendedBase {
       int count = 0;
       int copyIndex = 0;
       while (copyIndex < data.length) {
-         if (data[copyIndex] != 1704224) {
+         if (data[copyIndex] != TokenParser.FNC1) {
             values[count++] = data[copyIndex];
          }
          copyIndex++;

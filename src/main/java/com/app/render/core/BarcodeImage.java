@@ -771,7 +771,7 @@ public class BarcodeImage implements Serializable, Renderer {
             upc.index = iacu;
 
             if (dmea != 3) {
-                coder.getParameters().put(2753024, dmea, 0);
+                coder.getParameters().put(TokenParser.ECI, dmea, 0);
             }
 
             if (iatyp == 1) {

@@ -120,7 +120,7 @@ public abstract class Barcode {
     }
 
     private boolean isWideRange(int token) {
-        return (token >= 2752512);
+        return (token >= TokenParser.USER_TOKENS);
     }
 
     // Returns 0 on success, 3 when encoding produced no tokens.

@@ -16,8 +16,8 @@ public class Symbology11Reader extends Symbology10Reader {
 
     @Override
     public final int[] validate(int[] t) {
-        t = TokenParser.filterTokens(t, 2752513);
-        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == 2752513) {
+        t = TokenParser.filterTokens(t, TokenParser.ADDON_2);
+        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == TokenParser.ADDON_2) {
             return t;
         }
         return null;

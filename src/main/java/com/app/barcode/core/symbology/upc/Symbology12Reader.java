@@ -16,8 +16,8 @@ public class Symbology12Reader extends Symbology10Reader {
 
     @Override
     public final int[] validate(int[] t) {
-        t = TokenParser.filterTokens(t, 2752514);
-        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == 2752514) {
+        t = TokenParser.filterTokens(t, TokenParser.ADDON_5);
+        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == TokenParser.ADDON_5) {
             return t;
         }
         return null;

@@ -1,5 +1,6 @@
 package com.app.render.core.encode.segment;
 
+import com.a.a.a.tokens.TokenParser;
 import com.shared.config.Config;
 
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public class SegmentList
 
     static {
         errorText = decode("");
-        separator = 1704224;
+        separator = TokenParser.FNC1;
         specialCodes = new int[] {10, 21, 22, 30, 37, 90, 91, 92, 93, 94, 95, 96, 97, 98, 99, 235, 240, 241, 242, 243,
             250, 251, 253, 254, 255, 400, 401, 403, 420, 421, 423, 425, 427, 710, 711, 712, 713, 714, 715, 716,
             3900, 3901, 3902, 3903, 3904, 3905, 3906, 3907, 3908, 3909, 3910, 3911, 3912, 3913, 3914, 3915, 3916,

@@ -16,9 +16,9 @@ public class Isbn13Addon2Reader extends Isbn13Reader {
 
     @Override
     public final int[] validate(int[] t) {
-        t = TokenParser.filterTokens(t, 2752513);
+        t = TokenParser.filterTokens(t, TokenParser.ADDON_2);
         int result[] = null;
-        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == 2752513) {
+        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == TokenParser.ADDON_2) {
             if (!(t[0] == '9' && t[1] == '7' && (t[2] == '8' || t[2] == '9'))) return null;
             result = new int[bodyLength + 1 + addonLength];
             System.arraycopy(t, 0, result, 0, result.length);

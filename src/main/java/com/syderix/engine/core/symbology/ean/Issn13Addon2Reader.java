@@ -15,10 +15,10 @@ public class Issn13Addon2Reader extends IssnReader {
 
     @Override
     public final int[] validate(int[] t) {
-        t = TokenParser.filterTokens(t, 2752513);
+        t = TokenParser.filterTokens(t, TokenParser.ADDON_2);
         int r[] = null;
         int result[] = null;
-        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == 2752513) {
+        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == TokenParser.ADDON_2) {
             r = new int[bodyLength + 1 + addonLength];
             System.arraycopy(t, 0, r, 0, r.length);
         }

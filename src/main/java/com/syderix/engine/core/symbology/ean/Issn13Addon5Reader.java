@@ -16,10 +16,10 @@ public class Issn13Addon5Reader extends IssnReader {
 
     @Override
     public final int[] validate(int[] t) {
-        t = TokenParser.filterTokens(t, 2752514);
+        t = TokenParser.filterTokens(t, TokenParser.ADDON_5);
         int r[] = null;
         int result[] = null;
-        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == 2752514) {
+        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == TokenParser.ADDON_5) {
             r = new int[bodyLength + 1 + addonLength];
             System.arraycopy(t, 0, r, 0, r.length);
         }

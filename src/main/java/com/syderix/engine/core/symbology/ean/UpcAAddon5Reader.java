@@ -15,9 +15,9 @@ public class UpcAAddon5Reader extends UpcAReader {
 
     @Override
     public final int[] validate(int[] t) {
-        t = TokenParser.filterTokens(t, 2752514);
+        t = TokenParser.filterTokens(t, TokenParser.ADDON_5);
         int result[] = null;
-        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == 2752514) {
+        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == TokenParser.ADDON_5) {
             result = new int[bodyLength + 1 + addonLength];
             System.arraycopy(t, 0, result, 0, result.length);
         }

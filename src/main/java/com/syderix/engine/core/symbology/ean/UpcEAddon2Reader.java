@@ -15,9 +15,9 @@ public class UpcEAddon2Reader extends UpcEReader {
 
     @Override
     public final int[] validate(int[] t) {
-        t = TokenParser.filterTokens(t, 2752513);
+        t = TokenParser.filterTokens(t, TokenParser.ADDON_2);
         int result[] = null;
-        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == 2752513) {
+        if (t.length == bodyLength + 1 + addonLength && t[bodyLength] == TokenParser.ADDON_2) {
             result = new int[bodyLength + 1 + addonLength];
             System.arraycopy(t, 0, result, 0, result.length);
         }

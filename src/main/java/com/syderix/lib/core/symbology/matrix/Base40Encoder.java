@@ -2,6 +2,7 @@ package com.syderix.lib.core.symbology.matrix;
 
 import com.a.a.a.tokens.Segment;
 import com.a.a.a.tokens.SegmentSource;
+import com.a.a.a.tokens.TokenParser;
 
 class Base40Encoder
 {
@@ -46,7 +47,7 @@ class Base40Encoder
     for (int i = offset; i < offset + length; i++)
     {
       int j = astr[i];
-      if (((j < 0) || (j > 255)) && (j != 1704224))
+      if (((j < 0) || (j > 255)) && (j != TokenParser.FNC1))
         System.out.println(strings[1] + j + strings[2] + i);
       if (bool)
         return;
@@ -191,7 +192,7 @@ class Base40Encoder
                   localObject[0] = 1;
                   localObject[1] = (paramInt - 69);
                 }
-                else if (paramInt == 1704224)
+                else if (paramInt == TokenParser.FNC1)
                 {
                   localObject = new int[2];
                   localObject[0] = 1;

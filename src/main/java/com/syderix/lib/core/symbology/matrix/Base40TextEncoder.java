@@ -2,6 +2,7 @@ package com.syderix.lib.core.symbology.matrix;
 
 import com.a.a.a.tokens.Segment;
 import com.a.a.a.tokens.SegmentSource;
+import com.a.a.a.tokens.TokenParser;
 import com.shared.config.Config;
 
 class Base40TextEncoder
@@ -47,7 +48,7 @@ class Base40TextEncoder
     for (int i = paramInt1; i < paramInt1 + paramInt2; i++)
     {
       int j = paramArrayOfInt[i];
-      if (((j < 0) || (j > 255)) && (j != 1704224))
+      if (((j < 0) || (j > 255)) && (j != TokenParser.FNC1))
         System.out.println(strings[0] + j + strings[1] + i);
       if (bool)
         return;
@@ -194,7 +195,7 @@ class Base40TextEncoder
                   localObject[0] = 1;
                   localObject[1] = (paramInt - 69);
                 }
-                else if (paramInt == 1704224)
+                else if (paramInt == TokenParser.FNC1)
                 {
                   localObject = new int[2];
                   localObject[0] = 1;

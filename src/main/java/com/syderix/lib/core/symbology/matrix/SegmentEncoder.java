@@ -2,6 +2,7 @@ package com.syderix.lib.core.symbology.matrix;
 
 import com.a.a.a.tokens.Segment;
 import com.a.a.a.tokens.SegmentSource;
+import com.a.a.a.tokens.TokenParser;
 
 class SegmentEncoder
 {
@@ -14,7 +15,7 @@ class SegmentEncoder
       System.out.println(messages[2]);
     for (int i = start; i < start + count; i++) {
       int value = x[i];
-      if ((value < MatrixEncoder.MODE_0 || value > 255) && value != 1704224)
+      if ((value < MatrixEncoder.MODE_0 || value > 255) && value != TokenParser.FNC1)
         System.out.println(String.valueOf(messages[1]) + value + messages[0] + i); 
       if (MatrixEncoder.debugEnabled)
         break;
@@ -51,7 +52,7 @@ class SegmentEncoder
         if (!MatrixEncoder.debugEnabled)
           continue; 
       } 
-      if (codepoint == 1704224)
+      if (codepoint == TokenParser.FNC1)
         segment[++index] = 232; 
       if (MatrixEncoder.debugEnabled)
         break;
