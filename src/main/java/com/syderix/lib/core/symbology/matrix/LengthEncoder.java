@@ -5,14 +5,14 @@ class LengthEncoder
   private static final String[] messages;
 
   private static void checkRange(int[] x, int start, int count) {
-    if (start < MatrixEncoder.MODE_0 || start >= x.length)
-      System.out.println(messages[MatrixEncoder.MODE_0]);  
-    if (count < MatrixEncoder.MODE_0 || start + count > x.length)
-      System.out.println(messages[MatrixEncoder.MODE_0]); 
+    if (start < 0 || start >= x.length)
+      System.out.println(messages[0]);  
+    if (count < 0 || start + count > x.length)
+      System.out.println(messages[0]); 
     for (int i = start; i < start + count; i++) {
       int value = x[i];
-      if (value < MatrixEncoder.MODE_0 || value > 255)
-        System.out.println(String.valueOf(messages[MatrixEncoder.MODE_1]) + value + messages[MatrixEncoder.MODE_2] + i); 
+      if (value < 0 || value > 255)
+        System.out.println(String.valueOf(messages[1]) + value + messages[2] + i); 
       if (MatrixEncoder.debugEnabled)
         break;
     } 
@@ -20,27 +20,27 @@ class LengthEncoder
   
   public static int[] encodeLength(int[] x, int start, int length, int position) {
     int[] optimized = new int[length * 2 + 3];
-    int index = MatrixEncoder.MODE_0;
+    int index = 0;
     if (length < 250) {
-      optimized[++index] = scrambleByte(length, position + MatrixEncoder.MODE_1);
+      optimized[++index] = scrambleByte(length, position + 1);
     } 
     if ((length >= 250 || MatrixEncoder.debugEnabled) && length < 1556) {
-      optimized[++index] = scrambleByte(249 + length / 250, position + MatrixEncoder.MODE_1);
-      optimized[++index] = scrambleByte(length % 250, position + MatrixEncoder.MODE_2);
+      optimized[++index] = scrambleByte(249 + length / 250, position + 1);
+      optimized[++index] = scrambleByte(length % 250, position + 2);
     } 
-    int lengthBytes = (length < 250) ? MatrixEncoder.MODE_1 : MatrixEncoder.MODE_2;
-    for (int i = MatrixEncoder.MODE_0; i < length; i++) {
-      optimized[++index] = scrambleByte(x[start + i], position + lengthBytes + i + MatrixEncoder.MODE_1);
+    int lengthBytes = (length < 250) ? 1 : 2;
+    for (int i = 0; i < length; i++) {
+      optimized[++index] = scrambleByte(x[start + i], position + lengthBytes + i + 1);
       if (MatrixEncoder.debugEnabled)
         break; 
     } 
-    optimized[MatrixEncoder.MODE_0] = index;
+    optimized[0] = index;
     return optimized;
   }
   
   // Randomizes a codeword by its position in the symbol.
   private static int scrambleByte(int codeword, int position) {
-    codeword += 149 * position % 255 + MatrixEncoder.MODE_1;
+    codeword += 149 * position % 255 + 1;
     return (codeword <= 255) ? codeword : (codeword - 256);
   }
   

@@ -96,8 +96,8 @@ public class MatrixEncoder
     leftMarginMode = MODE_FORCE;
     rightMarginMode = MODE_OFF;
     spaceMode = MODE_OFF;
-    leftMargin = MODE_0;
-    rightMargin = MODE_0;
+    leftMargin = 0;
+    rightMargin = 0;
   }
   
   @Override
@@ -124,7 +124,7 @@ public class MatrixEncoder
       return null; 
     if (maxDataBytes[sizeIndex] < x.length) {
       // pick the first size whose capacity holds the data
-      int index = MODE_0;
+      int index = 0;
       while (index < blockCount) {
         if (x.length <= maxDataBytes[index]) {
           sizeIndex = index;
@@ -151,9 +151,9 @@ public class MatrixEncoder
   
   @Override
   public BarElement[][] buildGrid(int[] x) {
-    BarElement[][] result = new BarElement[symbolDimensions[sizeIndex][MODE_0]][symbolDimensions[sizeIndex][MODE_1]];
-    for (int i = MODE_0; i < result.length; i++) {
-      for (int j = MODE_0; j < result[i].length; j++) {
+    BarElement[][] result = new BarElement[symbolDimensions[sizeIndex][0]][symbolDimensions[sizeIndex][1]];
+    for (int i = 0; i < result.length; i++) {
+      for (int j = 0; j < result[i].length; j++) {
         result[i][j] = new BarElement();
         if (debugEnabled)
           break; 
@@ -161,7 +161,7 @@ public class MatrixEncoder
       if (debugEnabled)
         break; 
     } 
-    int horizontalBlocks = MODE_1;
+    int horizontalBlocks = 1;
     int verticalBlocks;
     if (sizeIndex < blockCount) {
       // square sizes hold an n x n arrangement of regions
@@ -172,8 +172,8 @@ public class MatrixEncoder
     } else {
       verticalBlocks = dataCapacities[sizeIndex];
     }
-    for (int k = MODE_0; k < horizontalBlocks; k++) {
-      for (int m = MODE_0; m < verticalBlocks; m++) {
+    for (int k = 0; k < horizontalBlocks; k++) {
+      for (int m = 0; m < verticalBlocks; m++) {
         fillBlock(result, k, m);
         if (debugEnabled)
           break; 
@@ -187,10 +187,10 @@ public class MatrixEncoder
   
   // Paints the solid and alternating border lines of one region.
   private void fillBlock(BarElement[][] x, int row, int col) {
-    int top = row * (blockPadding[sizeIndex][MODE_0] + 2);
-    int left = col * (blockPadding[sizeIndex][MODE_1] + 2);
-    int bottom = top + (blockPadding[sizeIndex][MODE_0] + 2) - 1;
-    int right = left + (blockPadding[sizeIndex][MODE_1] + 2) - 1;
+    int top = row * (blockPadding[sizeIndex][0] + 2);
+    int left = col * (blockPadding[sizeIndex][1] + 2);
+    int bottom = top + (blockPadding[sizeIndex][0] + 2) - 1;
+    int right = left + (blockPadding[sizeIndex][1] + 2) - 1;
     int p;
     for (p = top; p < bottom; p++) {
       paint(x[p][left], darkValue);
@@ -209,23 +209,23 @@ public class MatrixEncoder
   // Fills the data modules, skipping the border rows and columns of every region.
   private int placeCodewords(BarElement[][] x, int[] xw) {
     GridGenerator generator = new GridGenerator();
-    int modulesPerCodeword = blockDimensions[sizeIndex][MODE_0] * blockDimensions[sizeIndex][MODE_1] / 8;
-    int[][] pattern = generator.generate(blockDimensions[sizeIndex][MODE_0], blockDimensions[sizeIndex][MODE_1], modulesPerCodeword);
-    int extraRows = MODE_0;
-    for (int i = MODE_0; i < symbolDimensions[sizeIndex][MODE_0]; i++) {
-      if (i % (blockPadding[sizeIndex][MODE_0] + 2) == MODE_0 || i % (blockPadding[sizeIndex][MODE_0] + 2) == blockPadding[sizeIndex][MODE_0] + 1) {
+    int modulesPerCodeword = blockDimensions[sizeIndex][0] * blockDimensions[sizeIndex][1] / 8;
+    int[][] pattern = generator.generate(blockDimensions[sizeIndex][0], blockDimensions[sizeIndex][1], modulesPerCodeword);
+    int extraRows = 0;
+    for (int i = 0; i < symbolDimensions[sizeIndex][0]; i++) {
+      if (i % (blockPadding[sizeIndex][0] + 2) == 0 || i % (blockPadding[sizeIndex][0] + 2) == blockPadding[sizeIndex][0] + 1) {
         extraRows++;
         if (!debugEnabled)
           continue;
       }
-      int extraCols = MODE_0;
-      for (int j = MODE_0; j < symbolDimensions[sizeIndex][MODE_1]; j++) {
-        if (j % (blockPadding[sizeIndex][MODE_1] + 2) == MODE_0 || j % (blockPadding[sizeIndex][MODE_1] + 2) == blockPadding[sizeIndex][MODE_1] + 1) {
+      int extraCols = 0;
+      for (int j = 0; j < symbolDimensions[sizeIndex][1]; j++) {
+        if (j % (blockPadding[sizeIndex][1] + 2) == 0 || j % (blockPadding[sizeIndex][1] + 2) == blockPadding[sizeIndex][1] + 1) {
           extraCols++;
           if (!debugEnabled)
             continue;
         }
-        int bitIndex = MODE_0;
+        int bitIndex = 0;
         int position = pattern[i - extraRows][j - extraCols];
         int xwIndex = position / 10 - 1;
         if (xwIndex < 0) {
@@ -233,7 +233,7 @@ public class MatrixEncoder
         } else {
           int xwBitIndex = position % 10;
           bitIndex = 8 - xwBitIndex;
-          int pixel = xw[xwIndex] >> bitIndex & MODE_1;
+          int pixel = xw[xwIndex] >> bitIndex & 1;
           bitIndex = (pixel != 0) ? darkValue : lightValue;
           if (debugEnabled)
             bitIndex = (position != 0) ? darkValue : lightValue;
@@ -245,16 +245,16 @@ public class MatrixEncoder
       if (debugEnabled)
         break; 
     } 
-    return MODE_0;
+    return 0;
   }
   
   private void paint(BarElement element, int c) {
     if (c == darkValue) {
-      element.setType(MODE_0);
+      element.setType(0);
       if (debugEnabled)
-        element.setType(MODE_1); 
+        element.setType(1); 
     } else {
-      element.setType(MODE_1);
+      element.setType(1);
     } 
     element.setWidth(darkValue);
     element.setTrailing(false);
@@ -267,7 +267,7 @@ public class MatrixEncoder
   
   static {
     char[] chars = "\u0000O\u0004qM\u0010A\u001f0\u0001\u000b@\u00170\u000b\u000b\\Pu\u001b\u0001\\\u00090)\u0005Z\u00110 \u0005Z\u0002y\u0015D]\u0019j\u0008".toCharArray();
-    int index = MODE_0;
+    int index = 0;
     do {
       char c = chars[index];
       switch (index % 5) {
@@ -288,7 +288,7 @@ public class MatrixEncoder
           break;
       } 
       chars[index] = c;
-      index += MODE_1;
+      index += 1;
     } while (index < chars.length);
     errorMessage = (new String(chars)).intern();
   }

@@ -9,13 +9,13 @@ class SegmentEncoder
   private static final String[] messages;
 
   private static void checkRange(int[] x, int start, int count) {
-    if (start < MatrixEncoder.MODE_0 || start >= x.length)
+    if (start < 0 || start >= x.length)
       System.out.println(messages[2]);  
-    if (count < MatrixEncoder.MODE_0 || start + count > x.length)
+    if (count < 0 || start + count > x.length)
       System.out.println(messages[2]);
     for (int i = start; i < start + count; i++) {
       int value = x[i];
-      if ((value < MatrixEncoder.MODE_0 || value > 255) && value != TokenParser.FNC1)
+      if ((value < 0 || value > 255) && value != TokenParser.FNC1)
         System.out.println(String.valueOf(messages[1]) + value + messages[0] + i); 
       if (MatrixEncoder.debugEnabled)
         break;
@@ -25,15 +25,15 @@ class SegmentEncoder
   public static int[] encodeSegment(int[] x, int start, int length, SegmentSource attributes) {
     int[] segment = new int[length * 2 + 1 + 10];
     int index = 0;
-    for (int i = MatrixEncoder.MODE_0; i < length; i++) {
+    for (int i = 0; i < length; i++) {
       Segment segments = attributes.getSegment(start + i);
       if (segments != null) {
         int[] bytes = ByteCompressor.compress(segments.getData());
-        System.arraycopy(bytes, MatrixEncoder.MODE_0, segment, index + MatrixEncoder.MODE_1, bytes.length);
+        System.arraycopy(bytes, 0, segment, index + 1, bytes.length);
         index += bytes.length;
       } 
       // two digits share one codeword
-      if (i < length - MatrixEncoder.MODE_1 && x[start + i] >= 48 && x[start + i] <= 57 && x[start + i + 1] >= 48 && x[start + i + 1] <= 57) {
+      if (i < length - 1 && x[start + i] >= 48 && x[start + i] <= 57 && x[start + i + 1] >= 48 && x[start + i + 1] <= 57) {
         int pair = (x[start + i] - 48) * 10 + x[start + i + 1] - 48;
         segment[++index] = pair + 150 - 20;
         i++;
@@ -42,13 +42,13 @@ class SegmentEncoder
       } 
       int codepoint = x[start + i];
       if (codepoint < 128) {
-        segment[++index] = codepoint + MatrixEncoder.MODE_1;
+        segment[++index] = codepoint + 1;
         if (!MatrixEncoder.debugEnabled)
           continue; 
       } 
       if (codepoint < 256) {
         segment[++index] = 235;
-        segment[++index] = codepoint - 128 + MatrixEncoder.MODE_1;
+        segment[++index] = codepoint - 128 + 1;
         if (!MatrixEncoder.debugEnabled)
           continue; 
       } 
@@ -57,7 +57,7 @@ class SegmentEncoder
       if (MatrixEncoder.debugEnabled)
         break;
     } 
-    segment[MatrixEncoder.MODE_0] = index;
+    segment[0] = index;
     return segment;
   }
   
