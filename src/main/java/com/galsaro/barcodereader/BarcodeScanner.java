@@ -85,7 +85,7 @@ public class BarcodeScanner
             }
             
             // Call for Replace with ?
-            return maskFirstChars((BarcodeResult[])aResultList.toArray(new BarcodeResult[aResultList.size()]));            
+            return maskFirstChars(aResultList.toArray(new BarcodeResult[aResultList.size()]));            
             
         } catch (Exception ex) {
             return null;
@@ -109,7 +109,7 @@ public class BarcodeScanner
             }
             
             // Call for Replace with ?
-            return maskFirstChars((BarcodeResult[])aResultList.toArray(new BarcodeResult[aResultList.size()]));                      
+            return maskFirstChars(aResultList.toArray(new BarcodeResult[aResultList.size()]));                      
         } catch (Exception ex) {
             return null;
         }    
@@ -128,7 +128,7 @@ public class BarcodeScanner
                             aResultList.add(new BarcodeResult(data, input[ix].getBarType()));
                         }                
                     }
-                    return (BarcodeResult[])aResultList.toArray(new BarcodeResult[aResultList.size()]);                
+                    return aResultList.toArray(new BarcodeResult[aResultList.size()]);                
                 }
                 else {
                     return input;

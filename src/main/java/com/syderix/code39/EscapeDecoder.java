@@ -198,7 +198,7 @@ public class EscapeDecoder extends Code39Writer {
 		}
 		int[] encode = new int[checkdata.length()];
 		for (int n = 0; n < encode.length; n++) {
-			encode[n] = (int) checkdata.charAt(n);
+			encode[n] = checkdata.charAt(n);
 			if (flag != 0) {
 				break;
 			}
@@ -225,8 +225,8 @@ public class EscapeDecoder extends Code39Writer {
 		}
 		layout[0] = new BarcodeResult();
 		if (super.visible == true) {
-			layout[0].text = ((char) '*') + unescape(DigitText.toText(usedata))
-					+ ((char) '*');
+			layout[0].text = '*' + unescape(DigitText.toText(usedata))
+					+ '*';
 			if (Code39Writer.iterationFlag != 0) {
 				layout[0].text = unescape(DigitText.toText(usedata));
 			}

@@ -569,7 +569,7 @@ public class BarcodeImage implements Serializable, Renderer {
         applyEncoderSettings();
         buildLayout();
 
-        if (paintImage((Graphics) g2Image, rect) != 0) {
+        if (paintImage(g2Image, rect) != 0) {
             throw new CodecException(CodecException.errorPrefix);
         }
         if (Config.counter != 0) {
