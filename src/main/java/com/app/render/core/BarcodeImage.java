@@ -143,131 +143,131 @@ public class BarcodeImage implements Serializable, Renderer {
 
     private Barcode encoder;
 
-    private int alze;
+    private int barcodeType;
 
-    private String ctxt1;
+    private String text;
 
-    private String ctxt2;
+    private String title;
 
-    private boolean trs;
+    private boolean checksum;
 
-    private boolean ntxte;
+    private boolean checksumInText;
 
-    private float rquie;
+    private float shortBarRatio;
 
-    private char codepataze;
+    private char startChar;
 
-    private char codepatastze;
+    private char stopChar;
 
-    private float codepatawideratio;
+    private float charGapRatio;
 
-    private boolean codepatafixedwidth;
+    private boolean showStartStop;
 
-    private float ascalemod;
+    private float wideBarRatio;
 
-    private float azoom;
+    private float widthFactor;
 
-    private float ascalemodh;
+    private float heightFactor;
 
-    private int arotaze;
+    private int numberSystem;
 
-    private float atxts;
+    private float addonBarRatio;
 
-    private float abarmaxhze;
+    private float addonGap;
 
-    private boolean ipc;
+    private boolean showText;
 
-    private int tspos;
+    private int textPosition;
 
-    private boolean ed;
+    private boolean escapes;
 
-    private int ifqm1d;
+    private int dataMode;
 
-    private int ifqm2d;
+    private int errorLevel;
 
-    private int adwmvzn;
+    private int rowHeight;
 
-    private int adwmvzz;
+    private int dataColumns;
 
-    private boolean dmenef;
+    private boolean truncated;
 
-    private boolean dmeeb;
+    private boolean macro;
 
-    private int dmefv1;
+    private int segmentIndex;
 
-    private int dmefv2;
+    private int segmentCount;
 
-    private int dmefv3;
+    private int macroFileId;
 
-    private int dmefv4;
+    private int sizeIndex;
 
-    private boolean dmemas;
+    private boolean structuredAppend;
 
-    private int dmef;
+    private int appendPosition;
 
-    private int dmeb;
+    private int appendCount;
 
-    private int dmecodeq;
+    private int appendFileId;
 
-    private int dmecapart;
+    private int depth;
 
-    private int dmestride;
+    private int mask;
 
-    private int dmea;
+    private int eci;
 
-    private int iatyp;
+    private int fnc1Mode;
 
-    private int iatex;
+    private int applicationIndicator;
 
-    private int iacu;
+    private int version;
 
-    private int iauni;
+    private int unit;
 
-    private float aml;
+    private float imageWidth;
 
-    private float amt;
+    private float imageHeight;
 
-    private float apladash;
+    private float opacity;
 
-    private float amb;
+    private float moduleWidth;
 
-    private float amr;
+    private float barHeight;
 
-    private float arotation;
+    private float marginLeft;
 
-    private float aspreadadj;
+    private float marginRight;
 
-    private float atrackadjust;
+    private float marginTop;
 
-    private float akerning;
+    private float marginBottom;
 
-    private float amrn;
+    private float textDistance;
 
-    private boolean imgres;
+    private boolean pixelMode;
 
-    private int alay;
+    private int pixelAlign;
 
-    private Color fore;
+    private Color foreground;
 
-    private Color backe;
+    private Color background;
 
-    private Color frae;
+    private Color borderColor;
 
-    private Font afont;
+    private Font textFont;
 
-    private Color atxtcol;
+    private Color textColor;
 
-    private boolean poster_insttxt;
+    private boolean captionEnabled;
 
-    private int datatxtaze;
+    private int errorStyle;
 
-    private String datatxt1;
+    private String caption;
 
-    private Font atxtfont;
+    private Font captionFont;
 
-    private Color atxtcol1;
+    private Color captionColor;
 
-    private int confulurt;
+    private int captionAlign;
 
     private int imgX;
 
@@ -275,13 +275,13 @@ public class BarcodeImage implements Serializable, Renderer {
 
     private int imgDPI;
 
-    private int degmro;
+    private int quarterTurns;
 
-    private int angleCorrectionNeeded;
+    private int leftQuietZone;
 
-    private int pdfseclc;
+    private int rightQuietZone;
 
-    private boolean may_angle;
+    private boolean charGaps;
 
     private Font titleFont;
 
@@ -335,80 +335,80 @@ public class BarcodeImage implements Serializable, Renderer {
 
     public BarcodeImage() {
         boolean ori_ctx = CodecException.strictMode;
-        alze = -1;
-        ctxt1 = "";
-        ctxt2 = "";
+        barcodeType = -1;
+        text = "";
+        title = "";
         cr = new BarcodeLayout();
         coder = new TokenParser();
         encoder = null;
         bi = null;
 
-        ntxte = true;
-        rquie = 0.4f;
-        codepataze = 'A';
-        codepatastze = 'A';
-        codepatawideratio = 1.0f;
-        codepatafixedwidth = true;
-        ascalemod = 2f;
-        azoom = 1.0f;
-        ascalemodh = 1.0f;
-        arotaze = 0;
-        atxts = 0.8f;
-        abarmaxhze = 15.0f;
-        ipc = false;
-        tspos = 2;
-        ed = false;
-        ifqm1d = 1;
-        ifqm2d = 2;
-        adwmvzn = 3;
-        adwmvzz = 5;
-        dmenef = false;
-        dmeeb = false;
-        dmefv1 = 0;
-        dmefv2 = 0;
-        dmefv3 = 0;
-        dmefv4 = 0;
-        dmemas = false;
-        dmef = 1;
-        dmeb = 1;
-        dmecodeq = 0;
-        dmecapart = 0;
-        dmestride = 1;
-        dmea = 3;
-        iatyp = 0;
-        iatex = 0;
-        iacu = -1;
-        iauni = 0;
-        aml = 0.f;
-        amt = 0.f;
-        amb = 0.0f;
-        amr = 0.0f;
-        apladash = 0.0f;
-        akerning = 0.0f;
-        atrackadjust = 0.0f;
-        aspreadadj = 0.0f;
-        arotation = 0.0f;
-        amrn = -10000.0f;
-        imgres = false;
-        alay = 1;
-        fore = Color.BLACK;
-        backe = Color.WHITE;
-        frae = Color.BLACK;
-        afont = new Font(tx[1], Font.PLAIN, 12);
-        atxtcol = Color.BLACK;
-        poster_insttxt = true;
-        datatxtaze = 0;
-        datatxt1 = "";
-        atxtfont = new Font(tx[1], Font.PLAIN, 12);
-        atxtcol1 = Color.BLACK;
-        confulurt = 1;
+        checksumInText = true;
+        shortBarRatio = 0.4f;
+        startChar = 'A';
+        stopChar = 'A';
+        charGapRatio = 1.0f;
+        showStartStop = true;
+        wideBarRatio = 2f;
+        widthFactor = 1.0f;
+        heightFactor = 1.0f;
+        numberSystem = 0;
+        addonBarRatio = 0.8f;
+        addonGap = 15.0f;
+        showText = false;
+        textPosition = 2;
+        escapes = false;
+        dataMode = 1;
+        errorLevel = 2;
+        rowHeight = 3;
+        dataColumns = 5;
+        truncated = false;
+        macro = false;
+        segmentIndex = 0;
+        segmentCount = 0;
+        macroFileId = 0;
+        sizeIndex = 0;
+        structuredAppend = false;
+        appendPosition = 1;
+        appendCount = 1;
+        appendFileId = 0;
+        depth = 0;
+        mask = 1;
+        eci = 3;
+        fnc1Mode = 0;
+        applicationIndicator = 0;
+        version = -1;
+        unit = 0;
+        imageWidth = 0.f;
+        imageHeight = 0.f;
+        moduleWidth = 0.0f;
+        barHeight = 0.0f;
+        opacity = 0.0f;
+        marginBottom = 0.0f;
+        marginTop = 0.0f;
+        marginRight = 0.0f;
+        marginLeft = 0.0f;
+        textDistance = -10000.0f;
+        pixelMode = false;
+        pixelAlign = 1;
+        foreground = Color.BLACK;
+        background = Color.WHITE;
+        borderColor = Color.BLACK;
+        textFont = new Font(tx[1], Font.PLAIN, 12);
+        textColor = Color.BLACK;
+        captionEnabled = true;
+        errorStyle = 0;
+        caption = "";
+        captionFont = new Font(tx[1], Font.PLAIN, 12);
+        captionColor = Color.BLACK;
+        captionAlign = 1;
         imgX = 0;
         imgY = 0;
         imgDPI = 72;
-        degmro = 0;
-        angleCorrectionNeeded = -1;
-        pdfseclc = 0;
-        may_angle = true;
+        quarterTurns = 0;
+        leftQuietZone = -1;
+        rightQuietZone = 0;
+        charGaps = true;
         titleFont = new Font(tx[1], Font.PLAIN, 24);
         labeled = false;
         labelEveryLine = 3;
@@ -427,37 +427,37 @@ public class BarcodeImage implements Serializable, Renderer {
 
     // converts a length in the current unit mode into pixels
     private int unitToPixels(float value, boolean round) {
-        if (iauni == 1) {
+        if (unit == 1) {
             return UnitConverter.cmToPixels(imgDPI, value, round);
         }
-        if (iauni == 2) {
+        if (unit == 2) {
             return UnitConverter.inchToPixels(imgDPI, value, round);
         }
         return UnitConverter.toPixels(value, round);
     }
 
     private void updateLayout() {
-        float innerWidth = aml - arotation - aspreadadj;
-        float innerHeight = amt - atrackadjust - akerning;
+        float innerWidth = imageWidth - marginLeft - marginRight;
+        float innerHeight = imageHeight - marginTop - marginBottom;
         if (innerWidth > 0.0f) {
             cr.width = unitToPixels(innerWidth, true);
         }
         if (innerHeight > 0.0f) {
             cr.height = unitToPixels(innerHeight, true);
         }
-        cr.moduleWidth = unitToPixels(amb, false);
-        cr.barHeight = unitToPixels(amr, false);
-        if (encoder != null && imgres) {
+        cr.moduleWidth = unitToPixels(moduleWidth, false);
+        cr.barHeight = unitToPixels(barHeight, false);
+        if (encoder != null && pixelMode) {
             cr.moduleWidth = 1;
             cr.barHeight = 1;
         }
-        cr.marginLeft = unitToPixels(arotation, true);
-        cr.marginRight = unitToPixels(aspreadadj, true);
-        cr.marginTop = unitToPixels(atrackadjust, true);
-        cr.marginBottom = unitToPixels(akerning, true);
-        cr.widthFactor = unitToPixels(azoom, true);
-        cr.heightFactor = unitToPixels(ascalemodh, true);
-        cr.barMaxHeight = unitToPixels(abarmaxhze, true);
+        cr.marginLeft = unitToPixels(marginLeft, true);
+        cr.marginRight = unitToPixels(marginRight, true);
+        cr.marginTop = unitToPixels(marginTop, true);
+        cr.marginBottom = unitToPixels(marginBottom, true);
+        cr.widthFactor = unitToPixels(widthFactor, true);
+        cr.heightFactor = unitToPixels(heightFactor, true);
+        cr.barMaxHeight = unitToPixels(addonGap, true);
     }
 
     @Override
@@ -468,10 +468,10 @@ public class BarcodeImage implements Serializable, Renderer {
                 return false;
             }
         } catch (CodecException e) {
-            if (datatxtaze == 1) {
+            if (errorStyle == 1) {
                 throw new CodecException(e.getCode());
             }
-            if (datatxtaze != 2) {
+            if (errorStyle != 2) {
                 return false;
             }
             rc = false;
@@ -482,7 +482,7 @@ public class BarcodeImage implements Serializable, Renderer {
         }
         int nresult = writeToStream(os);
         if (nresult != 0) {
-            if (datatxtaze == 1) {
+            if (errorStyle == 1) {
                 throw new CodecException(CodecException.errorSuffix);
             }
             return false;
@@ -497,10 +497,10 @@ public class BarcodeImage implements Serializable, Renderer {
                 return null;
             }
         } catch (CodecException e) {
-            if (datatxtaze == 1) {
+            if (errorStyle == 1) {
                 throw new CodecException(e.getCode());
             }
-            if (datatxtaze != 2) {
+            if (errorStyle != 2) {
                 return null;
             }
             buildCaption();
@@ -519,10 +519,10 @@ public class BarcodeImage implements Serializable, Renderer {
                 return false;
             }
         } catch (CodecException e) {
-            if (datatxtaze == 1) {
+            if (errorStyle == 1) {
                 throw new CodecException(e.getCode());
             }
-            if (datatxtaze != 2) {
+            if (errorStyle != 2) {
                 return false;
             }
             rc = false;
@@ -533,7 +533,7 @@ public class BarcodeImage implements Serializable, Renderer {
         }
         int nResult = writeFile(strFile);
         if (nResult != 0) {
-            if (datatxtaze == 1) {
+            if (errorStyle == 1) {
                 throw new CodecException(CodecException.errorSuffix);
             }
             return false;
@@ -545,15 +545,15 @@ public class BarcodeImage implements Serializable, Renderer {
     public void paintTo(Graphics2D g2Image, Rectangle2D rect) throws Exception {
         boolean ori_ctx = CodecException.strictMode;
 
-        coder.getOptions().setEnabled(ed);
+        coder.getOptions().setEnabled(escapes);
 
-        if (alze == BARCODE_26) {
-            iatyp = 1;
+        if (barcodeType == BARCODE_26) {
+            fnc1Mode = 1;
         }
 
-        if (iatyp == 1) {
-            if ((alze != BARCODE_26) && (alze != BARCODE_102)
-                    && (alze != BARCODE_103)) {
+        if (fnc1Mode == 1) {
+            if ((barcodeType != BARCODE_26) && (barcodeType != BARCODE_102)
+                    && (barcodeType != BARCODE_103)) {
                 return;
             }
             coder.getOptions().setRestricted(true);
@@ -562,9 +562,9 @@ public class BarcodeImage implements Serializable, Renderer {
             }
         }
 
-        coder.parse(ctxt1, ctxt2);
+        coder.parse(text, title);
 
-        encoder = BarcodeFactory.create(alze);
+        encoder = BarcodeFactory.create(barcodeType);
 
         applyEncoderSettings();
         buildLayout();
@@ -578,15 +578,15 @@ public class BarcodeImage implements Serializable, Renderer {
     }
 
     private boolean prepare() throws CodecException {
-        coder.getOptions().setEnabled(ed);
+        coder.getOptions().setEnabled(escapes);
 
-        if (alze == BARCODE_26) {
-            iatyp = 1;
+        if (barcodeType == BARCODE_26) {
+            fnc1Mode = 1;
         }
 
-        if (iatyp == 1) {
-            if ((alze != BARCODE_26) && (alze != BARCODE_102)
-                    && (alze != BARCODE_103)) {
+        if (fnc1Mode == 1) {
+            if ((barcodeType != BARCODE_26) && (barcodeType != BARCODE_102)
+                    && (barcodeType != BARCODE_103)) {
                 return false;
             }
             coder.getOptions().setRestricted(true);
@@ -594,18 +594,18 @@ public class BarcodeImage implements Serializable, Renderer {
             if (CodecException.strictMode) {
                 return false;
             }
-            if (!coder.validate(ctxt1)) {
+            if (!coder.validate(text)) {
                 return false;
             }
         }
 
         try {
-            coder.parse(ctxt1, ctxt2);
+            coder.parse(text, title);
         } catch (Exception e) {
             throw new CodecException(CodecException.errorSuffix);
         }
 
-        encoder = BarcodeFactory.create(alze);
+        encoder = BarcodeFactory.create(barcodeType);
 
         try {
             int nResult = applyEncoderSettings();
@@ -645,118 +645,111 @@ public class BarcodeImage implements Serializable, Renderer {
     private int applyEncoderSettings() throws Exception {
         boolean ori_ctx = CodecException.strictMode;
 
-        encoder.setFilled(ntxte);
-        encoder.setWideBarRatio(ascalemod);
+        encoder.setFilled(checksumInText);
+        encoder.setWideBarRatio(wideBarRatio);
 
         BufferedImage oimg = new BufferedImage(100, 100,
                 BufferedImage.TYPE_INT_RGB);
         Graphics2D g2 = oimg.createGraphics();
         FontRenderContext frc = g2.getFontRenderContext();
 
-        Font titlefont2 = UnitConverter.scaleFont(titleFont, imgDPI, iauni);
-        LineMetrics lm = titlefont2.getLineMetrics("", frc);
+        Font scaledTitleFont = UnitConverter.scaleFont(titleFont, imgDPI, unit);
+        LineMetrics lm = scaledTitleFont.getLineMetrics("", frc);
 
-        int jzh = 5;
-        if (amrn > -1000.0f) {
-            jzh = unitToPixels(amrn, true);
+        int baseline = 5;
+        if (textDistance > -1000.0f) {
+            baseline = unitToPixels(textDistance, true);
         }
 
         if (!UpcBase.class.isInstance(encoder)) {
-            jzh -= (int) (lm.getDescent() + 0.5);
-            encoder.setTextBaseline(jzh);
+            baseline -= (int) (lm.getDescent() + 0.5);
+            encoder.setTextBaseline(baseline);
             if (ori_ctx) {
-                int adjusted = jzh - (int) ((1.0 - encoder.getBarRatio())
-                        * unitToPixels(amr, true) + 0.9)
+                int adjusted = baseline - (int) ((1.0 - encoder.getBarRatio())
+                        * unitToPixels(barHeight, true) + 0.9)
                         - (int) (lm.getDescent() + 0.5);
                 encoder.setTextBaseline(adjusted);
             }
         } else {
-            int adjusted = jzh - (int) ((1.0 - encoder.getBarRatio())
-                    * unitToPixels(amr, true) + 0.9)
+            int adjusted = baseline - (int) ((1.0 - encoder.getBarRatio())
+                    * unitToPixels(barHeight, true) + 0.9)
                     - (int) (lm.getDescent() + 0.5);
             encoder.setTextBaseline(adjusted);
         }
 
         if (encoder.getType() == BARCODE_43 || encoder.getType() == BARCODE_44
                 || encoder.getType() == BARCODE_45) {
-            Symbology43Reader rssEncoder = (Symbology43Reader) encoder;
-            rssEncoder.setNumberSystem(arotaze);
+            ((Symbology43Reader) encoder).setNumberSystem(numberSystem);
         }
 
         if (encoder.hasHumanReadable()) {
-            encoder.setMargin(atxts);
+            encoder.setMargin(addonBarRatio);
         }
 
         if (encoder.getType() == BARCODE_13 || encoder.getType() == BARCODE_46
                 || encoder.getType() == BARCODE_14) {
-            Isbn13Reader c;
-            c = (Isbn13Reader) encoder;
-            c.withText = poster_insttxt;
+            ((Isbn13Reader) encoder).withText = captionEnabled;
         }
 
         if (encoder.getType() == BARCODE_15 || encoder.getType() == BARCODE_16
                 || encoder.getType() == BARCODE_47) {
-            IssnReader c;
-            c = (IssnReader) encoder;
-            c.withText = poster_insttxt;
+            ((IssnReader) encoder).withText = captionEnabled;
         }
 
         if (encoder.getType() == BARCODE_3 || encoder.getType() == BARCODE_4) {
-            encoder.setNarrowBarRatio(codepatawideratio);
-            encoder.setVisible(codepatafixedwidth);
+            encoder.setNarrowBarRatio(charGapRatio);
+            encoder.setVisible(showStartStop);
         }
         if (encoder.getType() == BARCODE_0) {
-            CodabarWriter pbcEncoder = (CodabarWriter) encoder;
-            pbcEncoder.setStartChar(codepataze);
-            pbcEncoder.setStopChar(codepatastze);
+            CodabarWriter codabar = (CodabarWriter) encoder;
+            codabar.setStartChar(startChar);
+            codabar.setStopChar(stopChar);
         }
         if (encoder.getType() == BARCODE_51) {
-            Symbology51Writer f4s = (Symbology51Writer) encoder;
-            f4s.setShowText(ipc);
+            ((Symbology51Writer) encoder).setShowText(showText);
         }
         if (encoder.getType() == BARCODE_53) {
-            Symbology53Writer as11 = (Symbology53Writer) encoder;
-            as11.setTextPosition(tspos);
+            ((Symbology53Writer) encoder).setTextPosition(textPosition);
         }
         if (encoder.getType() == BARCODE_38 || encoder.getType() == BARCODE_37) {
-            encoder.setGapRatio(rquie);
+            encoder.setGapRatio(shortBarRatio);
         }
 
         if (encoder.getType() == BARCODE_101) {
-            Symbology101Writer iimgEncoder = (Symbology101Writer) encoder;
-            iimgEncoder.padding = ifqm1d;
-            iimgEncoder.spacing = ifqm2d;
-            iimgEncoder.gap = adwmvzn;
-            iimgEncoder.offset = adwmvzz;
-            iimgEncoder.bold = dmenef;
+            Symbology101Writer pdf417 = (Symbology101Writer) encoder;
+            pdf417.padding = dataMode;
+            pdf417.spacing = errorLevel;
+            pdf417.gap = rowHeight;
+            pdf417.offset = dataColumns;
+            pdf417.bold = truncated;
 
-            if (!dmeeb) {
+            if (!macro) {
                 return 0;
             }
-            int ct1 = dmefv1 * 100000 + dmefv2;
-            coder.getParameters().put(2756608, ct1, 0);
-            coder.getParameters().put(2756609, dmefv3, 0);
+            int append = segmentIndex * 100000 + segmentCount;
+            coder.getParameters().put(2756608, append, 0);
+            coder.getParameters().put(2756609, macroFileId, 0);
             if (!ori_ctx) {
                 return 0;
             }
         }
         if (encoder.getType() == BARCODE_102) {
-            MatrixEncoder f4apc = (MatrixEncoder) encoder;
-            f4apc.mode = ifqm1d;
-            f4apc.sizeIndex = dmefv4;
+            MatrixEncoder dataMatrix = (MatrixEncoder) encoder;
+            dataMatrix.mode = dataMode;
+            dataMatrix.sizeIndex = sizeIndex;
 
-            if (iatyp == 1) {
+            if (fnc1Mode == 1) {
                 coder.getParameters().put(2753537, 0, 0);
-            } else if (iatyp == 2) {
-                coder.getParameters().put(2753538, iatex, 0);
+            } else if (fnc1Mode == 2) {
+                coder.getParameters().put(2753538, applicationIndicator, 0);
             }
 
-            if (!dmemas) {
+            if (!structuredAppend) {
                 return 0;
             }
-            int ct1 = (dmeb << 16) + dmef;
-            coder.getParameters().put(2756608, ct1, 0);
-            coder.getParameters().put(2756609, dmecodeq, 0);
+            int append = (appendCount << 16) + appendPosition;
+            coder.getParameters().put(2756608, append, 0);
+            coder.getParameters().put(2756609, appendFileId, 0);
             if (!ori_ctx) {
                 return 0;
             }
@@ -764,25 +757,25 @@ public class BarcodeImage implements Serializable, Renderer {
 
         if (encoder.getType() == BARCODE_103) {
 
-            Symbology103Writer upc = (Symbology103Writer) encoder;
-            upc.padding = ifqm1d;
-            upc.stride = dmestride;
-            upc.spacing = ifqm2d;
-            upc.index = iacu;
+            Symbology103Writer qrCode = (Symbology103Writer) encoder;
+            qrCode.padding = dataMode;
+            qrCode.stride = mask;
+            qrCode.spacing = errorLevel;
+            qrCode.index = version;
 
-            if (dmea != 3) {
-                coder.getParameters().put(TokenParser.ECI, dmea, 0);
+            if (eci != 3) {
+                coder.getParameters().put(TokenParser.ECI, eci, 0);
             }
 
-            if (iatyp == 1) {
+            if (fnc1Mode == 1) {
                 coder.getParameters().put(2753537, 0, 0);
-            } else if (iatyp == 2) {
-                coder.getParameters().put(2753538, iatex, 0);
+            } else if (fnc1Mode == 2) {
+                coder.getParameters().put(2753538, applicationIndicator, 0);
             }
 
-            if (dmemas) {
-                int ct1 = (dmeb << 16) + dmef;
-                coder.getParameters().put(2756608, ct1, 0);
+            if (structuredAppend) {
+                int append = (appendCount << 16) + appendPosition;
+                coder.getParameters().put(2756608, append, 0);
             }
         }
 
@@ -802,10 +795,10 @@ public class BarcodeImage implements Serializable, Renderer {
             throw new CodecException(CodecException.errorPrefix);
         }
 
-        cr.titleFont = UnitConverter.scaleFont(titleFont, imgDPI, iauni);
-        cr.textFont = UnitConverter.scaleFont(afont, imgDPI, iauni);
+        cr.titleFont = UnitConverter.scaleFont(titleFont, imgDPI, unit);
+        cr.textFont = UnitConverter.scaleFont(textFont, imgDPI, unit);
 
-        cr.applyOptions(trs, angleCorrectionNeeded, pdfseclc, may_angle);
+        cr.applyOptions(checksum, leftQuietZone, rightQuietZone, charGaps);
 
         nResult = cr.measure(coder);
         if (nResult != 0) {
@@ -823,20 +816,20 @@ public class BarcodeImage implements Serializable, Renderer {
 
         cr.setTexts(coder.getText(true), coder.getText(false));
 
-        cr.setForeground(fore);
-        cr.setBackground(backe);
-        cr.borderColor = frae;
-        cr.highlightColor = atxtcol;
+        cr.setForeground(foreground);
+        cr.setBackground(background);
+        cr.borderColor = borderColor;
+        cr.highlightColor = textColor;
         cr.computeSize();
 
         updateLayout();
 
-        cr.finishOptions(trs, angleCorrectionNeeded, pdfseclc, may_angle);
+        cr.finishOptions(checksum, leftQuietZone, rightQuietZone, charGaps);
 
         cr.computeLayout();
 
         if (cr.moduleWidth >= 1 && cr.barHeight >= 1) {
-            cr.setPixelMode(imgres, alay);
+            cr.setPixelMode(pixelMode, pixelAlign);
             return 0;
         }
 
@@ -862,15 +855,15 @@ public class BarcodeImage implements Serializable, Renderer {
             int labelheight = 0;
             boolean labelTurn = labeled && isLabelTurn();
             if (labelTurn && labelAlign == 1) {
-                BufferedImage img_lable_dummy = new BufferedImage(1, 1,
+                BufferedImage scratch = new BufferedImage(1, 1,
                         BufferedImage.TYPE_INT_RGB);
-                Graphics2D g2d_mm = img_lable_dummy.createGraphics();
-                g2d_mm.setFont(UnitConverter.scaleFont(labelFont,
-                        imgDPI, iauni));
-                FontMetrics fm = g2d_mm.getFontMetrics();
+                Graphics2D measure = scratch.createGraphics();
+                measure.setFont(UnitConverter.scaleFont(labelFont,
+                        imgDPI, unit));
+                FontMetrics fm = measure.getFontMetrics();
                 labelheight = fm.getHeight();
 
-                if ((degmro == 0) || (degmro == 2)) {
+                if ((quarterTurns == 0) || (quarterTurns == 2)) {
                     dy += labelheight;
                     if (ori_ctx) {
                         dx += labelheight;
@@ -880,7 +873,7 @@ public class BarcodeImage implements Serializable, Renderer {
                 }
             }
 
-            if ((degmro == 0) || (degmro == 2)) {
+            if ((quarterTurns == 0) || (quarterTurns == 2)) {
                 bi = new BufferedImage(dx, dy, BufferedImage.TYPE_INT_RGB);
                 if (ori_ctx) {
                     bi = new BufferedImage(dy, dx, BufferedImage.TYPE_INT_RGB);
@@ -891,43 +884,43 @@ public class BarcodeImage implements Serializable, Renderer {
 
             cr.setLabelEnabled(labeled);
             cr.setLabelText(labelString);
-            Font tfont = UnitConverter.scaleFont(labelFont, imgDPI, iauni);
+            Font tfont = UnitConverter.scaleFont(labelFont, imgDPI, unit);
             cr.setLabelFont(tfont);
             cr.setLabelColor(labelColor);
             cr.setLabelFrequency(labelEveryLine);
             cr.setLabelPosition(labelAlign);
 
-            Graphics2D g2_ = bi.createGraphics();
-            cr.render(g2_, degmro);
+            Graphics2D graphics = bi.createGraphics();
+            cr.render(graphics, quarterTurns);
 
             if (labelTurn) {
-                g2_.setColor(backe);
+                graphics.setColor(background);
 
-                if ((degmro == 0) || (degmro == 2)) {
-                    g2_.fillRect(0, dy - labelheight, dx, labelheight);
+                if ((quarterTurns == 0) || (quarterTurns == 2)) {
+                    graphics.fillRect(0, dy - labelheight, dx, labelheight);
                     if (ori_ctx) {
-                        g2_.fillRect(0, dx - labelheight, dy,
+                        graphics.fillRect(0, dx - labelheight, dy,
                                 labelheight);
                     }
                 } else {
-                    g2_.fillRect(0, dx - labelheight, dy, labelheight);
+                    graphics.fillRect(0, dx - labelheight, dy, labelheight);
                 }
 
-                g2_.setColor(labelColor);
-                g2_.setFont(UnitConverter.scaleFont(labelFont, imgDPI,
-                        iauni));
+                graphics.setColor(labelColor);
+                graphics.setFont(UnitConverter.scaleFont(labelFont, imgDPI,
+                        unit));
                 if (labelAlign == 1) {
-                    Graphics2D gcm = (new BufferedImage(1, 1,
+                    Graphics2D measure = (new BufferedImage(1, 1,
                             BufferedImage.TYPE_INT_RGB)).createGraphics();
-                    gcm.setFont(UnitConverter.scaleFont(labelFont, imgDPI,
-                            iauni));
-                    FontMetrics fm = gcm.getFontMetrics();
+                    measure.setFont(UnitConverter.scaleFont(labelFont, imgDPI,
+                            unit));
+                    FontMetrics fm = measure.getFontMetrics();
 
                     int strlen = fm.stringWidth(labelString);
 
                     int xx;
                     int yy;
-                    if ((degmro == 0) || (degmro == 2)) {
+                    if ((quarterTurns == 0) || (quarterTurns == 2)) {
                         xx = dx / 2 - strlen / 2;
                         yy = dy - fm.getDescent();
                         if (ori_ctx) {
@@ -939,7 +932,7 @@ public class BarcodeImage implements Serializable, Renderer {
                         yy = dx - fm.getDescent();
                     }
 
-                    g2_.drawString(labelString, xx, yy);
+                    graphics.drawString(labelString, xx, yy);
                 }
             }
 
@@ -949,30 +942,30 @@ public class BarcodeImage implements Serializable, Renderer {
         }
     }
 
-    private int paintImage(Graphics wwo, Rectangle2D rect) {
+    private int paintImage(Graphics graphics, Rectangle2D rect) {
         try {
             int dx = cr.width + cr.marginLeft + cr.marginRight;
             int dy = cr.height + cr.marginTop + cr.marginBottom;
 
-            wwo.setColor(Color.WHITE);
-            if ((degmro == 0) || (degmro == 2)) {
-                wwo.fillRect((int) rect.getX(), (int) rect.getY(), dx, dy);
+            graphics.setColor(Color.WHITE);
+            if ((quarterTurns == 0) || (quarterTurns == 2)) {
+                graphics.fillRect((int) rect.getX(), (int) rect.getY(), dx, dy);
                 if (CodecException.strictMode) {
-                    wwo.fillRect((int) rect.getX(), (int) rect.getY(), dy, dx);
+                    graphics.fillRect((int) rect.getX(), (int) rect.getY(), dy, dx);
                 }
             } else {
-                wwo.fillRect((int) rect.getX(), (int) rect.getY(), dy, dx);
+                graphics.fillRect((int) rect.getX(), (int) rect.getY(), dy, dx);
             }
 
             cr.setLabelEnabled(labeled);
             cr.setLabelText(labelString);
-            Font tfont = UnitConverter.scaleFont(labelFont, imgDPI, iauni);
+            Font tfont = UnitConverter.scaleFont(labelFont, imgDPI, unit);
             cr.setLabelFont(tfont);
             cr.setLabelColor(labelColor);
             cr.setLabelFrequency(labelEveryLine);
             cr.setLabelPosition(labelAlign);
 
-            cr.renderTo(wwo, degmro, rect);
+            cr.renderTo(graphics, quarterTurns, rect);
 
             return 0;
         } catch (Exception e) {
@@ -980,20 +973,20 @@ public class BarcodeImage implements Serializable, Renderer {
         }
     }
 
-    private int writeFile(String fnm) {
+    private int writeFile(String fileName) {
         if (!((0 == outputFormat) || (2 == outputFormat))) {
             return 65536;
         }
 
         // writing is refused when this system property starts with the stored value
-        String temppath = System.getProperty(tx[3]);
-        if (temppath.indexOf(tx[2]) == 0) {
+        String property = System.getProperty(tx[3]);
+        if (property.indexOf(tx[2]) == 0) {
             return 1073741823;
         }
 
         FileOutputStream os = null;
         try {
-            File outputFile = new File(fnm);
+            File outputFile = new File(fileName);
             if (outputFile.exists()) {
                 outputFile.delete();
             }
@@ -1023,8 +1016,8 @@ public class BarcodeImage implements Serializable, Renderer {
     }
 
     private int writeStream(OutputStream os) {
-        String temppath = System.getProperty(tx[3]);
-        if (temppath.indexOf(tx[2]) == 0) {
+        String property = System.getProperty(tx[3]);
+        if (property.indexOf(tx[2]) == 0) {
             return 1073741823;
         }
 
@@ -1041,8 +1034,8 @@ public class BarcodeImage implements Serializable, Renderer {
             return 65536;
         }
 
-        String temppath = System.getProperty(tx[3]);
-        if (temppath.indexOf(tx[2]) == 0) {
+        String property = System.getProperty(tx[3]);
+        if (property.indexOf(tx[2]) == 0) {
             return 1073741823;
         }
 
@@ -1077,12 +1070,12 @@ public class BarcodeImage implements Serializable, Renderer {
         int bd;
 
         Color backGround = Color.WHITE;
-        if (confulurt == 0 && !ori_ctx) {
+        if (captionAlign == 0 && !ori_ctx) {
             td = 0;
             ld = 0;
             bd = 40;
             rd = 100;
-        } else if (confulurt == 2 && !ori_ctx) {
+        } else if (captionAlign == 2 && !ori_ctx) {
             td = 20;
             ld = 0;
             bd = 20;
@@ -1099,14 +1092,14 @@ public class BarcodeImage implements Serializable, Renderer {
 
         int h = 0;
         int desc = 0;
-        if (datatxt1.length() > 0) {
-            BufferedImage image_dummy = new BufferedImage(1, 1,
+        if (caption.length() > 0) {
+            BufferedImage scratch = new BufferedImage(1, 1,
                     BufferedImage.TYPE_INT_RGB);
-            Graphics2D g2d_ = image_dummy.createGraphics();
-            g2d_.setFont(UnitConverter.scaleFont(atxtfont, imgDPI, iauni));
-            g2d_.setColor(atxtcol1);
-            FontMetrics fm = g2d_.getFontMetrics();
-            int strlen = fm.stringWidth(datatxt1);
+            Graphics2D measure = scratch.createGraphics();
+            measure.setFont(UnitConverter.scaleFont(captionFont, imgDPI, unit));
+            measure.setColor(captionColor);
+            FontMetrics fm = measure.getFontMetrics();
+            int strlen = fm.stringWidth(caption);
             h = fm.getHeight();
             desc = fm.getDescent();
             widths += strlen;
@@ -1115,15 +1108,14 @@ public class BarcodeImage implements Serializable, Renderer {
 
         bi = new BufferedImage(widths, heights, BufferedImage.TYPE_INT_RGB);
 
-        Graphics2D wwo = bi.createGraphics();
-        wwo.setColor(backGround);
-        wwo.fillRect(0, 0, widths, heights);
-        if (datatxt1.length() > 0) {
-            Graphics2D g2_ = bi.createGraphics();
-            Font tfont = UnitConverter.scaleFont(atxtfont, imgDPI, iauni);
-            g2_.setFont(tfont);
-            g2_.setColor(atxtcol1);
-            g2_.drawString(datatxt1, ld, td + h - desc);
+        Graphics2D graphics = bi.createGraphics();
+        graphics.setColor(backGround);
+        graphics.fillRect(0, 0, widths, heights);
+        if (caption.length() > 0) {
+            Font tfont = UnitConverter.scaleFont(captionFont, imgDPI, unit);
+            graphics.setFont(tfont);
+            graphics.setColor(captionColor);
+            graphics.drawString(caption, ld, td + h - desc);
         }
 
         imgX = widths;
@@ -1156,565 +1148,565 @@ public class BarcodeImage implements Serializable, Renderer {
 
     @Override
     public String getText() {
-        return ctxt1;
+        return text;
     }
 
     @Override
     public void setText(String valu) {
-        ctxt1 = valu;
+        text = valu;
     }
 
     @Override
     public String getData() {
-        return ctxt2;
+        return title;
     }
 
     @Override
     public void setData(String valu) {
-        ctxt2 = valu;
+        title = valu;
     }
 
     @Override
     public int getBarcodeType() {
-        return alze;
+        return barcodeType;
     }
 
     @Override
     public void setBarcodeType(int valu) {
-        alze = valu;
+        barcodeType = valu;
     }
 
     @Override
     public boolean isVisible() {
-        return trs;
+        return checksum;
     }
 
     @Override
     public void setVisible(boolean valu) {
-        trs = valu;
+        checksum = valu;
     }
 
     public boolean isTextAntialias() {
-        return ntxte;
+        return checksumInText;
     }
 
     public void setTextAntialias(boolean valu) {
-        ntxte = valu;
+        checksumInText = valu;
     }
 
     public float getQuietZone() {
-        return rquie;
+        return shortBarRatio;
     }
 
     public void setQuietZone(float valu) {
-        rquie = valu;
+        shortBarRatio = valu;
     }
 
     public char getStartGuard() {
-        return codepataze;
+        return startChar;
     }
 
     public void setStartGuard(char valu) {
-        codepataze = valu;
+        startChar = valu;
     }
 
     public char getStopGuard() {
-        return codepatastze;
+        return stopChar;
     }
 
     public void setStopGuard(char valu) {
-        codepatastze = valu;
+        stopChar = valu;
     }
 
     public float getWideRatio() {
-        return codepatawideratio;
+        return charGapRatio;
     }
 
     public void setWideRatio(float valu) {
-        codepatawideratio = valu;
+        charGapRatio = valu;
     }
 
     public boolean isFixedWidth() {
-        return codepatafixedwidth;
+        return showStartStop;
     }
 
     public void setFixedWidth(boolean valu) {
-        codepatafixedwidth = valu;
+        showStartStop = valu;
     }
 
     public float getModuleWidth() {
-        return ascalemod;
+        return wideBarRatio;
     }
 
     public void setModuleWidth(float valu) {
-        ascalemod = valu;
+        wideBarRatio = valu;
     }
 
     public float getWidthFactor() {
-        return azoom;
+        return widthFactor;
     }
 
     public void setWidthFactor(float valu) {
-        azoom = valu;
+        widthFactor = valu;
     }
 
     public float getHeightFactor() {
-        return ascalemodh;
+        return heightFactor;
     }
 
     public void setHeightFactor(float valu) {
-        ascalemodh = valu;
+        heightFactor = valu;
     }
 
     public int getRotation2() {
-        return arotaze;
+        return numberSystem;
     }
 
     public void setRotation2(int valu) {
-        arotaze = valu;
+        numberSystem = valu;
     }
 
     public float getTextSpacing() {
-        return atxts;
+        return addonBarRatio;
     }
 
     public void setTextSpacing(float valu) {
-        atxts = valu;
+        addonBarRatio = valu;
     }
 
     public float getBarMaxHeight() {
-        return abarmaxhze;
+        return addonGap;
     }
 
     public void setBarMaxHeight(float valu) {
-        abarmaxhze = valu;
+        addonGap = valu;
     }
 
     public boolean isShowText() {
-        return ipc;
+        return showText;
     }
 
     public void setShowText(boolean valu) {
-        ipc = valu;
+        showText = valu;
     }
 
     public int getTextPosition() {
-        return tspos;
+        return textPosition;
     }
 
     public void setTextPosition(int valu) {
-        tspos = valu;
+        textPosition = valu;
     }
 
     @Override
     public boolean isEnabled() {
-        return ed;
+        return escapes;
     }
 
     @Override
     public void setEnabled(boolean valu) {
-        ed = valu;
+        escapes = valu;
     }
 
     @Override
     public int getPadding() {
-        return ifqm1d;
+        return dataMode;
     }
 
     @Override
     public void setPadding(int valu) {
-        ifqm1d = valu;
+        dataMode = valu;
     }
 
     @Override
     public int getSpacing() {
-        return ifqm2d;
+        return errorLevel;
     }
 
     @Override
     public void setSpacing(int valu) {
-        ifqm2d = valu;
+        errorLevel = valu;
     }
 
     @Override
     public int getGap() {
-        return adwmvzn;
+        return rowHeight;
     }
 
     @Override
     public void setGap(int valu) {
-        adwmvzn = valu;
+        rowHeight = valu;
     }
 
     @Override
     public int getOffset() {
-        return adwmvzz;
+        return dataColumns;
     }
 
     @Override
     public void setOffset(int valu) {
-        adwmvzz = valu;
+        dataColumns = valu;
     }
 
     @Override
     public boolean isBold() {
-        return dmenef;
+        return truncated;
     }
 
     @Override
     public void setBold(boolean valu) {
-        dmenef = valu;
+        truncated = valu;
     }
 
     @Override
     public boolean isItalic() {
-        return dmeeb;
+        return macro;
     }
 
     @Override
     public void setItalic(boolean valu) {
-        dmeeb = valu;
+        macro = valu;
     }
 
     @Override
     public int getThickness() {
-        return dmefv1;
+        return segmentIndex;
     }
 
     @Override
     public void setThickness(int valu) {
-        dmefv1 = valu;
+        segmentIndex = valu;
     }
 
     @Override
     public int getLevel() {
-        return dmefv2;
+        return segmentCount;
     }
 
     @Override
     public void setLevel(int valu) {
-        dmefv2 = valu;
+        segmentCount = valu;
     }
 
     @Override
     public int getPrecision() {
-        return dmefv3;
+        return macroFileId;
     }
 
     @Override
     public void setPrecision(int valu) {
-        dmefv3 = valu;
+        macroFileId = valu;
     }
 
     @Override
     public int getRank() {
-        return dmefv4;
+        return sizeIndex;
     }
 
     @Override
     public void setRank(int valu) {
-        dmefv4 = valu;
+        sizeIndex = valu;
     }
 
     @Override
     public boolean isFilled() {
-        return dmemas;
+        return structuredAppend;
     }
 
     @Override
     public void setFilled(boolean valu) {
-        dmemas = valu;
+        structuredAppend = valu;
     }
 
     @Override
     public int getColumns() {
-        return dmef;
+        return appendPosition;
     }
 
     @Override
     public void setColumns(int valu) {
-        dmef = valu;
+        appendPosition = valu;
     }
 
     @Override
     public int getRows() {
-        return dmeb;
+        return appendCount;
     }
 
     @Override
     public void setRows(int valu) {
-        dmeb = valu;
+        appendCount = valu;
     }
 
     @Override
     public int getQuality() {
-        return dmecodeq;
+        return appendFileId;
     }
 
     @Override
     public void setQuality(int valu) {
-        dmecodeq = valu;
+        appendFileId = valu;
     }
 
     @Override
     public int getDepth() {
-        return dmecapart;
+        return depth;
     }
 
     @Override
     public void setDepth(int valu) {
-        dmecapart = valu;
+        depth = valu;
     }
 
     @Override
     public int getStride() {
-        return dmestride;
+        return mask;
     }
 
     @Override
     public void setStride(int valu) {
-        dmestride = valu;
+        mask = valu;
     }
 
     @Override
     public int getLimit() {
-        return dmea;
+        return eci;
     }
 
     @Override
     public void setLimit(int valu) {
-        dmea = valu;
+        eci = valu;
     }
 
     @Override
     public int getSteps() {
-        return iatyp;
+        return fnc1Mode;
     }
 
     @Override
     public void setSteps(int valu) {
-        iatyp = valu;
+        fnc1Mode = valu;
     }
 
     @Override
     public int getCount() {
-        return iatex;
+        return applicationIndicator;
     }
 
     @Override
     public void setCount(int valu) {
-        iatex = valu;
+        applicationIndicator = valu;
     }
 
     public int getIndex() {
-        return iacu;
+        return version;
     }
 
     public void setIndex(int valu) {
-        iacu = valu;
+        version = valu;
     }
 
     @Override
     public int getScale() {
-        return iauni;
+        return unit;
     }
 
     @Override
     public void setScale(int valu) {
-        iauni = valu;
+        unit = valu;
     }
 
     @Override
     public float getSize() {
-        return aml;
+        return imageWidth;
     }
 
     @Override
     public void setSize(float valu) {
-        aml = valu;
+        imageWidth = valu;
     }
 
     @Override
     public float getRatio() {
-        return amt;
+        return imageHeight;
     }
 
     @Override
     public void setRatio(float valu) {
-        amt = valu;
+        imageHeight = valu;
     }
 
     @Override
     public float getFactor() {
-        return amb;
+        return moduleWidth;
     }
 
     @Override
     public void setFactor(float valu) {
-        amb = valu;
+        moduleWidth = valu;
     }
 
     @Override
     public float getWeight() {
-        return amr;
+        return barHeight;
     }
 
     @Override
     public void setWeight(float valu) {
-        amr = valu;
+        barHeight = valu;
     }
 
     @Override
     public float getOpacity() {
-        return apladash;
+        return opacity;
     }
 
     @Override
     public void setOpacity(float valu) {
-        apladash = valu;
+        opacity = valu;
     }
 
     @Override
     public float getTracking() {
-        return arotation;
+        return marginLeft;
     }
 
     @Override
     public void setTracking(float valu) {
-        arotation = valu;
+        marginLeft = valu;
     }
 
     @Override
     public float getLeading() {
-        return aspreadadj;
+        return marginRight;
     }
 
     @Override
     public void setLeading(float valu) {
-        aspreadadj = valu;
+        marginRight = valu;
     }
 
     @Override
     public float getTilt() {
-        return atrackadjust;
+        return marginTop;
     }
 
     @Override
     public void setTilt(float valu) {
-        atrackadjust = valu;
+        marginTop = valu;
     }
 
     @Override
     public float getKerning() {
-        return akerning;
+        return marginBottom;
     }
 
     @Override
     public void setKerning(float valu) {
-        akerning = valu;
+        marginBottom = valu;
     }
 
     @Override
     public float getSpread() {
-        return amrn;
+        return textDistance;
     }
 
     @Override
     public void setSpread(float valu) {
-        amrn = valu;
+        textDistance = valu;
     }
 
     @Override
     public boolean isOutlined() {
-        return imgres;
+        return pixelMode;
     }
 
     @Override
     public void setOutlined(boolean valu) {
-        imgres = valu;
+        pixelMode = valu;
     }
 
     @Override
     public int getMode() {
-        return alay;
+        return pixelAlign;
     }
 
     @Override
     public void setMode(int valu) {
-        alay = valu;
+        pixelAlign = valu;
     }
 
     @Override
     public Color getForeground() {
-        return fore;
+        return foreground;
     }
 
     @Override
     public void setForeground(Color valu) {
-        fore = valu;
+        foreground = valu;
     }
 
     @Override
     public Color getBackground() {
-        return backe;
+        return background;
     }
 
     @Override
     public void setBackground(Color valu) {
-        backe = valu;
+        background = valu;
     }
 
     @Override
     public Color getBorderColor() {
-        return frae;
+        return borderColor;
     }
 
     @Override
     public void setBorderColor(Color valu) {
-        frae = valu;
+        borderColor = valu;
     }
 
     @Override
     public Font getFont() {
-        return afont;
+        return textFont;
     }
 
     @Override
     public void setFont(Font valu) {
-        afont = valu;
+        textFont = valu;
     }
 
     @Override
     public Color getHighlight() {
-        return atxtcol;
+        return textColor;
     }
 
     @Override
     public void setHighlight(Color valu) {
-        atxtcol = valu;
+        textColor = valu;
     }
 
     public boolean isCaptionEnabled() {
-        return poster_insttxt;
+        return captionEnabled;
     }
 
     public void setCaptionEnabled(boolean valu) {
-        poster_insttxt = valu;
+        captionEnabled = valu;
     }
 
     @Override
     public int getStyle() {
-        return datatxtaze;
+        return errorStyle;
     }
 
     @Override
     public void setStyle(int valu) {
-        datatxtaze = valu;
+        errorStyle = valu;
     }
 
     @Override
     public String getCaption() {
-        return datatxt1;
+        return caption;
     }
 
     @Override
@@ -1722,38 +1714,38 @@ public class BarcodeImage implements Serializable, Renderer {
         if (valu == null) {
             return;
         } else {
-            datatxt1 = valu;
+            caption = valu;
         }
     }
 
     @Override
     public Font getCaptionFont() {
-        return atxtfont;
+        return captionFont;
     }
 
     @Override
     public void setCaptionFont(Font valu) {
-        atxtfont = valu;
+        captionFont = valu;
     }
 
     @Override
     public Color getShade() {
-        return atxtcol1;
+        return captionColor;
     }
 
     @Override
     public void setShade(Color valu) {
-        atxtcol1 = valu;
+        captionColor = valu;
     }
 
     @Override
     public int getAlignment() {
-        return confulurt;
+        return captionAlign;
     }
 
     @Override
     public void setAlignment(int valu) {
-        confulurt = valu;
+        captionAlign = valu;
     }
 
     @Override
@@ -1768,32 +1760,32 @@ public class BarcodeImage implements Serializable, Renderer {
 
     @Override
     public int getRotation() {
-        return degmro;
+        return quarterTurns;
     }
 
     @Override
     public void setRotation(int valu) {
-        degmro = valu;
+        quarterTurns = valu;
     }
 
     @Override
     public int getScaleValue() {
-        return pdfseclc;
+        return rightQuietZone;
     }
 
     @Override
     public void setScaleValue(int valu) {
-        pdfseclc = valu;
+        rightQuietZone = valu;
     }
 
     @Override
     public boolean isReversed() {
-        return may_angle;
+        return charGaps;
     }
 
     @Override
     public void setReversed(boolean valu) {
-        may_angle = valu;
+        charGaps = valu;
     }
 
     @Override
@@ -1821,7 +1813,7 @@ public class BarcodeImage implements Serializable, Renderer {
             ix = imgX;
         }
 
-        switch (iauni) {
+        switch (unit) {
         case 0:
             return getWidthPx();
         case 1:
@@ -1840,7 +1832,7 @@ public class BarcodeImage implements Serializable, Renderer {
             iy = imgY;
         }
 
-        switch (iauni) {
+        switch (unit) {
         case 0:
             return getHeightPx();
         case 1:
