@@ -54,58 +54,58 @@ class Base40Encoder
     }
   }
 
-  public static int[] encodeSegments(int[] paramArrayOfInt, int paramInt, int paramLength, SegmentSource paramSegmentSource)
+  public static int[] encodeSegments(int[] data, int start, int length, SegmentSource segments)
   {
     boolean bool = MatrixEncoder.debugEnabled;
-    int[] localObject1 = new int[10 + paramLength * 3 * 2];
+    int[] values = new int[10 + length * 3 * 2];
     int i = 0;
     int j = 0;
-    while (j < paramLength)
+    while (j < length)
     {
-      int m = paramArrayOfInt[(paramInt + j)];
+      int m = data[(start + j)];
       if ((m >= 128) && (m <= 255))
       {
-        localObject1[(i++)] = 1;
-        localObject1[(i++)] = 30;
+        values[(i++)] = 1;
+        values[(i++)] = 30;
         m -= 128;
       }
-      int[] arrayOfInt = lookupPair(m);
-      if (arrayOfInt != null)
-        if (arrayOfInt.length == 1)
+      int[] pair = lookupPair(m);
+      if (pair != null)
+        if (pair.length == 1)
         {
-          localObject1[(i++)] = arrayOfInt[0];
+          values[(i++)] = pair[0];
           if (bool)
           {
-            localObject1[(i++)] = arrayOfInt[0];
-            localObject1[(i++)] = arrayOfInt[1];
+            values[(i++)] = pair[0];
+            values[(i++)] = pair[1];
           }
         }
         else
         {
-          localObject1[(i++)] = arrayOfInt[0];
-          localObject1[(i++)] = arrayOfInt[1];
+          values[(i++)] = pair[0];
+          values[(i++)] = pair[1];
         }
       j++;
       if (bool)
         break;
     }
     int k = i;
-    int[] localObject2 = new int[10 + k];
+    int[] codewords = new int[10 + k];
     int p = 0;
     int i1 = 0;
     while (i1 < k / 3)
     {
-      Segment localSegment = paramSegmentSource.getSegment(paramInt + i1 * 3);
-      if (localSegment != null)
+      Segment segment = segments.getSegment(start + i1 * 3);
+      if (segment != null)
       {
-        int[] str = ByteCompressor.compress(localSegment.getData());
-        System.arraycopy(str, 0, localObject2, p + 1, str.length);
-        p += str.length;
+        int[] bytes = ByteCompressor.compress(segment.getData());
+        System.arraycopy(bytes, 0, codewords, p + 1, bytes.length);
+        p += bytes.length;
       }
       // Three values packed into two codewords
-      int localObject3 = localObject1[(i1 * 3)] * 1600 + localObject1[(i1 * 3 + 1)] * 40 + localObject1[(i1 * 3 + 2)] + 1;
-      localObject2[(++p)] = (localObject3 / 256);
-      localObject2[(++p)] = (localObject3 % 256);
+      int packed = values[(i1 * 3)] * 1600 + values[(i1 * 3 + 1)] * 40 + values[(i1 * 3 + 2)] + 1;
+      codewords[(++p)] = (packed / 256);
+      codewords[(++p)] = (packed % 256);
       i1++;
       if (bool)
         break;
@@ -113,29 +113,29 @@ class Base40Encoder
     int m = k % 3;
     if (m == 1)
     {
-      localObject2[(++p)] = 254;
-      localObject2[(++p)] = (paramArrayOfInt[(paramInt + paramLength - 1)] % 128 + 1);
+      codewords[(++p)] = 254;
+      codewords[(++p)] = (data[(start + length - 1)] % 128 + 1);
       if (!bool)
       {
-        localObject2[0] = p;
-        return localObject2;
+        codewords[0] = p;
+        return codewords;
       }
     }
     if (m == 2)
     {
-      int n = localObject1[(k - 2)] * 1600 + localObject1[(k - 1)] * 40 + 1;
-      localObject2[(++p)] = (n / 256);
-      localObject2[(++p)] = (n % 256);
-      localObject2[(++p)] = 254;
+      int n = values[(k - 2)] * 1600 + values[(k - 1)] * 40 + 1;
+      codewords[(++p)] = (n / 256);
+      codewords[(++p)] = (n % 256);
+      codewords[(++p)] = 254;
       if (bool)
-        localObject2[(++p)] = 254;
+        codewords[(++p)] = 254;
     }
     else
     {
-      localObject2[(++p)] = 254;
+      codewords[(++p)] = 254;
     }
-    localObject2[0] = p;
-    return localObject2;
+    codewords[0] = p;
+    return codewords;
   }
 
   private static int[] lookupPair(int paramInt)

@@ -38,16 +38,16 @@ class Base40TextEncoder
     return new String(arrayOfChar).intern();
   }
 
-  private static void checkRange(int[] paramArrayOfInt, int paramInt1, int paramInt2)
+  private static void checkRange(int[] data, int start, int count)
   {
     boolean bool = MatrixEncoder.debugEnabled;
-    if ((paramInt1 < 0) || (paramInt1 >= paramArrayOfInt.length))
+    if ((start < 0) || (start >= data.length))
       System.out.println(strings[2]);
-    if ((paramInt2 < 0) || (paramInt1 + paramInt2 > paramArrayOfInt.length))
+    if ((count < 0) || (start + count > data.length))
       System.out.println(strings[2]);
-    for (int i = paramInt1; i < paramInt1 + paramInt2; i++)
+    for (int i = start; i < start + count; i++)
     {
-      int j = paramArrayOfInt[i];
+      int j = data[i];
       if (((j < 0) || (j > 255)) && (j != TokenParser.FNC1))
         System.out.println(strings[0] + j + strings[1] + i);
       if (bool)
@@ -55,58 +55,58 @@ class Base40TextEncoder
     }
   }
 
-  public static int[] encodeSegments(int[] paramArrayOfInt, int paramInt, int paramLength, SegmentSource paramSegmentSource)
+  public static int[] encodeSegments(int[] data, int start, int length, SegmentSource segments)
   {
     boolean bool = MatrixEncoder.debugEnabled;
-    int[] localObject1 = new int[10 + paramLength * 3 * 2];
+    int[] values = new int[10 + length * 3 * 2];
     int i = 0;
     int j = 0;
-    while (j < paramLength)
+    while (j < length)
     {
-      int k = paramArrayOfInt[(j + paramInt)];
+      int k = data[(j + start)];
       if ((k >= 128) && (k <= 255))
       {
-        localObject1[(i++)] = 1;
-        localObject1[(i++)] = 30;
+        values[(i++)] = 1;
+        values[(i++)] = 30;
         k -= 128;
       }
-      int[] localObject3 = lookupPair(k);
-      if (localObject3 != null)
-        if (localObject3.length == 1)
+      int[] pair = lookupPair(k);
+      if (pair != null)
+        if (pair.length == 1)
         {
-          localObject1[(i++)] = localObject3[0];
+          values[(i++)] = pair[0];
           if (bool)
           {
-            localObject1[(i++)] = localObject3[0];
-            localObject1[(i++)] = localObject3[1];
+            values[(i++)] = pair[0];
+            values[(i++)] = pair[1];
           }
         }
         else
         {
-          localObject1[(i++)] = localObject3[0];
-          localObject1[(i++)] = localObject3[1];
+          values[(i++)] = pair[0];
+          values[(i++)] = pair[1];
         }
       j++;
       if (bool)
         break;
     }
     int n = i;
-    int[] j1 = new int[10 + n];
+    int[] codewords = new int[10 + n];
     int i1 = 0;
     int i3 = 0;
     while (i3 < n / 3)
     {
-      Segment localObject2 = paramSegmentSource.getSegment(paramInt + i3 * 3);
-      if (localObject2 != null)
+      Segment segment = segments.getSegment(start + i3 * 3);
+      if (segment != null)
       {
-        int[] localObject3 = ByteCompressor.compress(localObject2.getData());
-        System.arraycopy(localObject3, 0, j1, i1 + 1, localObject3.length);
-        i1 += localObject3.length;
+        int[] bytes = ByteCompressor.compress(segment.getData());
+        System.arraycopy(bytes, 0, codewords, i1 + 1, bytes.length);
+        i1 += bytes.length;
       }
       // Three values packed into two codewords
-      int i2 = localObject1[(i3 * 3)] * 1600 + localObject1[(i3 * 3 + 1)] * 40 + localObject1[(i3 * 3 + 2)] + 1;
-      j1[(++i1)] = (i2 / 256);
-      j1[(++i1)] = (i2 % 256);
+      int i2 = values[(i3 * 3)] * 1600 + values[(i3 * 3 + 1)] * 40 + values[(i3 * 3 + 2)] + 1;
+      codewords[(++i1)] = (i2 / 256);
+      codewords[(++i1)] = (i2 % 256);
       i3++;
       if (bool)
         break;
@@ -116,29 +116,29 @@ class Base40TextEncoder
     {
       if (m == 1)
       {
-        j1[(++i1)] = 254;
-        j1[(++i1)] = (paramArrayOfInt[(paramInt + paramLength - 1)] % 128 + 1);
+        codewords[(++i1)] = 254;
+        codewords[(++i1)] = (data[(start + length - 1)] % 128 + 1);
         if (!bool)
           break finish;
       }
       if (m == 2)
       {
-        int i4 = localObject1[(n - 2)] * 1600 + localObject1[(n - 1)] * 40 + 1;
-        j1[(++i1)] = (i4 / 256);
-        j1[(++i1)] = (i4 % 256);
-        j1[(++i1)] = 254;
+        int i4 = values[(n - 2)] * 1600 + values[(n - 1)] * 40 + 1;
+        codewords[(++i1)] = (i4 / 256);
+        codewords[(++i1)] = (i4 % 256);
+        codewords[(++i1)] = 254;
         if (bool)
-          j1[(++i1)] = 254;
+          codewords[(++i1)] = 254;
       }
       else
       {
-        j1[(++i1)] = 254;
+        codewords[(++i1)] = 254;
       }
     }
-    j1[0] = i1;
+    codewords[0] = i1;
     if (Config.counter != 0)
       MatrixEncoder.debugEnabled = (!bool);
-    return j1;
+    return codewords;
   }
 
   private static int[] lookupPair(int paramInt)

@@ -33,16 +33,16 @@ class Base40UpperEncoder
     return new String(arrayOfChar).intern();
   }
 
-  private static void checkRange(int[] paramArrayOfInt, int paramInt1, int paramInt2)
+  private static void checkRange(int[] data, int start, int count)
   {
     boolean bool = MatrixEncoder.debugEnabled;
-    if ((paramInt1 < 0) || (paramInt1 >= paramArrayOfInt.length))
+    if ((start < 0) || (start >= data.length))
       System.out.println(strings[1]);
-    if ((paramInt2 < 0) || (paramInt1 + paramInt2 > paramArrayOfInt.length))
+    if ((count < 0) || (start + count > data.length))
       System.out.println(strings[1]);
-    for (int i = paramInt1; i < paramInt1 + paramInt2; i++)
+    for (int i = start; i < start + count; i++)
     {
-      int j = paramArrayOfInt[i];
+      int j = data[i];
       if (((j < 48) || (j > 57)) && ((j < 65) || (j > 90)) && (j != 13) && (j != 32) && (j != 42) && (j != 62))
         System.out.println(strings[2] + j + strings[0] + i);
       if (bool)
@@ -50,31 +50,31 @@ class Base40UpperEncoder
     }
   }
 
-  public static int[] encodeBytes(int[] paramArrayOfInt, int paramInt, int paramLength)
+  public static int[] encodeBytes(int[] data, int start, int length)
   {
     boolean bool = MatrixEncoder.debugEnabled;
-    int[] localObject = new int[3 * paramLength];
+    int[] values = new int[3 * length];
     int i = 0;
     int j = 0;
-    while (j < paramLength)
+    while (j < length)
     {
-      int k = paramArrayOfInt[(paramInt + j)];
-      localObject[(i++)] = lookupValue(k);
+      int k = data[(start + j)];
+      values[(i++)] = lookupValue(k);
       j++;
       if (bool)
         break;
     }
     int m;
     int n = i;
-    int[] localObject2 = new int[10 + n];
+    int[] codewords = new int[10 + n];
     int i1 = 0;
     int i2 = 0;
     while (i2 < n / 3)
     {
       // Three values packed into two codewords
-      int i3 = localObject[(i2 * 3)] * 1600 + localObject[(i2 * 3 + 1)] * 40 + localObject[(i2 * 3 + 2)] + 1;
-      localObject2[(++i1)] = (i3 / 256);
-      localObject2[(++i1)] = (i3 % 256);
+      int i3 = values[(i2 * 3)] * 1600 + values[(i2 * 3 + 1)] * 40 + values[(i2 * 3 + 2)] + 1;
+      codewords[(++i1)] = (i3 / 256);
+      codewords[(++i1)] = (i3 % 256);
       i2++;
       if (bool)
         break;
@@ -82,44 +82,44 @@ class Base40UpperEncoder
     m = n % 3;
     if (m == 1)
     {
-      localObject2[(++i1)] = 254;
-      localObject2[(++i1)] = (paramArrayOfInt[(paramInt + paramLength - 1)] % 128 + 1);
+      codewords[(++i1)] = 254;
+      codewords[(++i1)] = (data[(start + length - 1)] % 128 + 1);
       if (!bool)
       {
-        localObject2[0] = i1;
-        return localObject2;
+        codewords[0] = i1;
+        return codewords;
       }
     }
     if (m == 2)
     {
-      localObject2[(++i1)] = 254;
-      localObject2[(++i1)] = (paramArrayOfInt[(paramInt + paramLength - 2)] % 128 + 1);
-      localObject2[(++i1)] = (paramArrayOfInt[(paramInt + paramLength - 1)] % 128 + 1);
+      codewords[(++i1)] = 254;
+      codewords[(++i1)] = (data[(start + length - 2)] % 128 + 1);
+      codewords[(++i1)] = (data[(start + length - 1)] % 128 + 1);
       if (bool)
-        localObject2[(++i1)] = 254;
+        codewords[(++i1)] = 254;
     }
     else
     {
-      localObject2[(++i1)] = 254;
+      codewords[(++i1)] = 254;
     }
-    localObject2[0] = i1;
-    return localObject2;
+    codewords[0] = i1;
+    return codewords;
   }
 
-  private static int lookupValue(int paramInt)
+  private static int lookupValue(int ch)
   {
-    if (paramInt == 13)
+    if (ch == 13)
       return 0;
-    if (paramInt == 42)
+    if (ch == 42)
       return 1;
-    if (paramInt == 62)
+    if (ch == 62)
       return 2;
-    if (paramInt == 32)
+    if (ch == 32)
       return 3;
-    if ((paramInt >= 48) && (paramInt <= 57))
-      return paramInt - 44;
-    if ((paramInt >= 65) && (paramInt <= 90))
-      return paramInt - 51;
+    if ((ch >= 48) && (ch <= 57))
+      return ch - 44;
+    if ((ch >= 65) && (ch <= 90))
+      return ch - 51;
     return 0;
   }
 }

@@ -35,16 +35,16 @@ class Base64Encoder
     return new String(arrayOfChar).intern();
   }
 
-  private static void checkRange(int[] paramArrayOfInt, int paramInt1, int paramInt2)
+  private static void checkRange(int[] data, int start, int count)
   {
     boolean bool = MatrixEncoder.debugEnabled;
-    if ((paramInt1 < 0) || (paramInt1 >= paramArrayOfInt.length))
+    if ((start < 0) || (start >= data.length))
       System.out.println(strings[2]);
-    if ((paramInt2 < 0) || (paramInt1 + paramInt2 > paramArrayOfInt.length))
+    if ((count < 0) || (start + count > data.length))
       System.out.println(strings[2]);
-    for (int i = paramInt1; i < paramInt1 + paramInt2; i++)
+    for (int i = start; i < start + count; i++)
     {
-      int j = paramArrayOfInt[i];
+      int j = data[i];
       if ((j < 32) || (j > 94))
         System.out.println(strings[1] + j + strings[0] + i);
       if (bool)
@@ -52,16 +52,16 @@ class Base64Encoder
     }
   }
 
-  public static int[] encodeBytes(int[] paramArrayOfInt, int paramInt, int paramLength)
+  public static int[] encodeBytes(int[] data, int start, int length)
   {
     boolean bool = MatrixEncoder.debugEnabled;
-    int[] localObject1 = new int[4 * paramLength];
+    int[] values = new int[4 * length];
     int i = 0;
     int j = 0;
-    while (j < paramLength)
+    while (j < length)
     {
-      int k = paramArrayOfInt[(paramInt + j)];
-      localObject1[(i++)] = lookupValue(k);
+      int k = data[(start + j)];
+      values[(i++)] = lookupValue(k);
       j++;
       if (bool)
       {
@@ -69,19 +69,19 @@ class Base64Encoder
         break;
       }
     }
-    localObject1[(i++)] = 31;
+    values[(i++)] = 31;
     int m;
     int n = i;
-    int[] localObject2 = new int[10 + n];
+    int[] codewords = new int[10 + n];
     int i1 = 0;
     int i2 = 0;
     // Four 6-bit values packed into three bytes
     while (i2 < n / 4)
     {
-      m = (localObject1[(i2 * 4)] << 18) + (localObject1[(i2 * 4 + 1)] << 12) + (localObject1[(i2 * 4 + 2)] << 6) + localObject1[(i2 * 4 + 3)];
-      localObject2[(++i1)] = (m >> 16 & 0xFF);
-      localObject2[(++i1)] = (m >> 8 & 0xFF);
-      localObject2[(++i1)] = (m & 0xFF);
+      m = (values[(i2 * 4)] << 18) + (values[(i2 * 4 + 1)] << 12) + (values[(i2 * 4 + 2)] << 6) + values[(i2 * 4 + 3)];
+      codewords[(++i1)] = (m >> 16 & 0xFF);
+      codewords[(++i1)] = (m >> 8 & 0xFF);
+      codewords[(++i1)] = (m & 0xFF);
       i2++;
       if (bool)
         break;
@@ -90,43 +90,43 @@ class Base64Encoder
     int i4 = 4 * (n / 4);
     if (i3 == 1)
     {
-      m = localObject1[i4] << 2;
-      localObject2[(++i1)] = (m & 0xFF);
+      m = values[i4] << 2;
+      codewords[(++i1)] = (m & 0xFF);
       if (!bool)
       {
-        localObject2[0] = i1;
-        return localObject2;
+        codewords[0] = i1;
+        return codewords;
       }
     }
     if (i3 == 2)
     {
-      m = (localObject1[i4] << 10) + (localObject1[(i4 + 1)] << 4);
-      localObject2[(++i1)] = (m >> 8 & 0xFF);
-      localObject2[(++i1)] = (m & 0xFF);
+      m = (values[i4] << 10) + (values[(i4 + 1)] << 4);
+      codewords[(++i1)] = (m >> 8 & 0xFF);
+      codewords[(++i1)] = (m & 0xFF);
       if (!bool)
       {
-        localObject2[0] = i1;
-        return localObject2;
+        codewords[0] = i1;
+        return codewords;
       }
     }
     if (i3 == 3)
     {
-      m = (localObject1[i4] << 18) + (localObject1[(i4 + 1)] << 12) + (localObject1[(i4 + 2)] << 6);
-      localObject2[(++i1)] = (m >> 16 & 0xFF);
-      localObject2[(++i1)] = (m >> 8 & 0xFF);
-      localObject2[(++i1)] = (m & 0xFF);
+      m = (values[i4] << 18) + (values[(i4 + 1)] << 12) + (values[(i4 + 2)] << 6);
+      codewords[(++i1)] = (m >> 16 & 0xFF);
+      codewords[(++i1)] = (m >> 8 & 0xFF);
+      codewords[(++i1)] = (m & 0xFF);
     }
-    localObject2[0] = i1;
-    return localObject2;
+    codewords[0] = i1;
+    return codewords;
   }
 
-  private static int lookupValue(int paramInt)
+  private static int lookupValue(int ch)
   {
-    int localObject = 0;
-    if ((paramInt >= 64) && (paramInt <= 94))
-      localObject = paramInt - 64;
-    else if ((paramInt >= 32) && (paramInt <= 63))
-      localObject = paramInt;
-    return localObject;
+    int value = 0;
+    if ((ch >= 64) && (ch <= 94))
+      value = ch - 64;
+    else if ((ch >= 32) && (ch <= 63))
+      value = ch;
+    return value;
   }
 }
