@@ -453,61 +453,61 @@ public class SymbolEncoder extends Barcode {
         BarcodeResult[] layouts = new BarcodeResult[1];
         layouts[0] = new BarcodeResult();
 
-        int[] newParam = expandEscapes(params);
+        int[] expanded = expandEscapes(params);
 
-        layouts[0].text = DigitText.toText(newParam);
+        layouts[0].text = DigitText.toText(expanded);
         layouts[0].alignment = alignment;
 
         return layouts;
     }
 
     private int[] expandEscapes(int[] params) {
-        int[] newParam = new int[params.length];
+        int[] expanded = new int[params.length];
         int pos = 0;
         for (int i = 0; i < params.length; i++) {
             if (params[i] > 255) {
                 if (params[i] == ESCAPE_UPPER) {
-                    newParam[pos++] = params[i+1] - 'A' + 1;
+                    expanded[pos++] = params[i+1] - 'A' + 1;
                 }
                 else if (params[i] == ESCAPE_DIGIT) {
-                    newParam[pos++] = params[i+1] - 'A' + 33;
+                    expanded[pos++] = params[i+1] - 'A' + 33;
                 }
                 else if (params[i] == ESCAPE_PUNCT) {
-                    newParam[pos++] = params[i+1] - 'A' + 97;
+                    expanded[pos++] = params[i+1] - 'A' + 97;
                 }
                 else if (params[i+1] >= 'A' && params[i+1] <= 'E') {
-                    newParam[pos++] = params[i+1] - 'A' + 27;
+                    expanded[pos++] = params[i+1] - 'A' + 27;
                 }
                 else if (params[i+1] >= 'F' && params[i+1] <= 'J') {
-                    newParam[pos++] = params[i+1] - 'F' + 59;
+                    expanded[pos++] = params[i+1] - 'F' + 59;
                 }
                 else if (params[i+1] >= 'K' && params[i+1] <= 'O') {
-                    newParam[pos++] = params[i+1] - 'K' + 91;
+                    expanded[pos++] = params[i+1] - 'K' + 91;
                 }
                 else if (params[i+1] >= 'P' && params[i+1] <= 'T') {
-                    newParam[pos++] = params[i+1] - 'P' + 123;
+                    expanded[pos++] = params[i+1] - 'P' + 123;
                 }
                 else if (params[i+1] == 'U') {
-                    newParam[pos++] = 0;
+                    expanded[pos++] = 0;
                 }
                 else if (params[i+1] == 'V') {
-                    newParam[pos++] = 64;
+                    expanded[pos++] = 64;
                 }
                 else if (params[i+1] == 'W') {
-                    newParam[pos++] = 96;
+                    expanded[pos++] = 96;
                 }
                 else {
-                    newParam[pos++] = 127;
+                    expanded[pos++] = 127;
                 }
                 i++;
             }
             else {
-                newParam[pos++] = params[i];
+                expanded[pos++] = params[i];
             }
         }
 
         int[] result = new int[pos];
-        System.arraycopy(newParam, 0, result, 0, pos);
+        System.arraycopy(expanded, 0, result, 0, pos);
         return result;
     }
 }

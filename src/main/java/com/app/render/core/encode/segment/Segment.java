@@ -7,11 +7,11 @@ import java.util.ArrayList;
 public class Segment
 {
 
-    public Segment(String s, String s1)
+    public Segment(String key, String value)
     {
         int guard = SegmentList.loopGuard;
-        key = s;
-        value = s1;
+        this.key = key;
+        this.value = value;
         if(Config.flowGuard != 0)
         {
             guard++;

@@ -34,7 +34,7 @@ public abstract class EanBase extends UpcBase {
     }
 
     @Override
-    public BarcodeResult[] buildRows(int[] t, boolean startsWithOne) {
+    public BarcodeResult[] buildRows(int[] t, boolean checksum) {
         String text = DigitText.toText(appendCheckDigit(t));
         BarcodeResult[] result = new BarcodeResult[3];
         for (int i = 0; i < 3; i++) {

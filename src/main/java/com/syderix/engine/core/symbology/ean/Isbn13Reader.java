@@ -51,7 +51,7 @@ public class Isbn13Reader extends EanBase {
     }
 
     @Override
-    public BarcodeResult[] buildRows(int t[], boolean startsWithOne) {
+    public BarcodeResult[] buildRows(int t[], boolean checksum) {
         String text = DigitText.toText(appendCheckDigit(t));
         BarcodeResult[] result;
         if (withText) {

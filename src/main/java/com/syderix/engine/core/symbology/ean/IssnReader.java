@@ -59,7 +59,7 @@ public class IssnReader extends EanBase {
     }
 
     @Override
-    public BarcodeResult[] buildRows(int t[], boolean startsWithOne) {
+    public BarcodeResult[] buildRows(int t[], boolean checksum) {
         int thisWord = UpcBase.sequence;
         String text = DigitText.toText(appendCheckDigit(t));
         BarcodeResult[] result;

@@ -101,7 +101,7 @@ public class UpcAReader extends UpcBase {
     }
 
     @Override
-    public BarcodeResult[] buildRows(int t[], boolean startsWithOne) {
+    public BarcodeResult[] buildRows(int t[], boolean checksum) {
         int thisWord = UpcBase.sequence;
         String text = DigitText.toText(appendCheckDigit(t));
         BarcodeResult[] result;

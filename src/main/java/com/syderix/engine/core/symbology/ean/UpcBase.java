@@ -64,7 +64,7 @@ public abstract class UpcBase extends Barcode {
     public abstract BarElement[] encodeBars(int[] t);
 
     // the text pieces of the main symbol, check digit not included
-    public abstract BarcodeResult[] buildRows(int[] t, boolean startsWithOne);
+    public abstract BarcodeResult[] buildRows(int[] t, boolean checksum);
 
     // the add-on bars of the add-on digits; none here
     public BarElement[] decodeAddon(int[] t, int scale) {

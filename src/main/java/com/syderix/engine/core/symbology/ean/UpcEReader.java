@@ -102,7 +102,7 @@ public class UpcEReader extends UpcBase {
     }
 
     @Override
-    public BarcodeResult[] buildRows(int t[], boolean startsWithOne) {
+    public BarcodeResult[] buildRows(int t[], boolean checksum) {
         String text = DigitText.toText(appendCheckDigit(t));
         BarcodeResult[] result;
         result = new BarcodeResult[2];

@@ -26,9 +26,9 @@ class SegmentEncoder
     int[] segment = new int[length * 2 + 1 + 10];
     int index = 0;
     for (int i = 0; i < length; i++) {
-      Segment segments = attributes.getSegment(start + i);
-      if (segments != null) {
-        int[] bytes = ByteCompressor.compress(segments.getData());
+      Segment eci = attributes.getSegment(start + i);
+      if (eci != null) {
+        int[] bytes = ByteCompressor.compress(eci.getData());
         System.arraycopy(bytes, 0, segment, index + 1, bytes.length);
         index += bytes.length;
       } 
